@@ -523,6 +523,7 @@ public class AppManager implements SaveSerialInterface {
                 // Moves the token from its old top-level key onto the account, then deletes the
                 // old key.
                 account.setSubsPurchaseToken(sp.getString("subsPurchaseToken", ""));
+                account.saveInSP(sp);
                 sp.edit()
                         .remove("subsPurchaseToken")
                         .apply();
