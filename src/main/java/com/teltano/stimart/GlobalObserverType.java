@@ -1,0 +1,8 @@
+package com.teltano.stimart;
+
+/**
+ * The app-wide events.
+ */
+public enum GlobalObserverType {
+    COUNTRY_CHANGED
+}
