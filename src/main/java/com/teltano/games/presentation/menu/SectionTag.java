@@ -12,5 +12,6 @@ public enum SectionTag {
     GOOD_HABIT,
     TROPHIES,
     COUNTRY,
-    GAMES
+    GAMES,
+    FILTERS
 }

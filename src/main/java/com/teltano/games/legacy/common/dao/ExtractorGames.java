@@ -3,6 +3,7 @@ package com.teltano.games.legacy.common.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.teltano.games.legacy.common.models.Result;
@@ -89,6 +90,16 @@ public class ExtractorGames {
                 null, null, "date DESC, id DESC", "1")) {
             return c.moveToFirst() ? readResult(c) : null;
         }
+    }
+
+    /**
+     * How many games the person finished: of one game, or of every game but the mood (game 11)
+     * when gameId is 0.
+     */
+    public int countFinishedResults(int personId, int gameId) {
+        String selection = "person_id = ? AND game_status = 0 AND game_id " + (gameId > 0 ? "= ?" : "!= ?");
+        return (int) DatabaseUtils.queryNumEntries(db, TABLE_RESULTS, selection,
+                new String[]{String.valueOf(personId), String.valueOf(gameId > 0 ? gameId : 11)});
     }
 
     private static Result readResult(Cursor c) {
