@@ -1,0 +1,106 @@
+package com.teltano.stimart.common.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.teltano.stimart.common.dao.Extractor;
+import com.teltano.stimart.utils.DatabaseObserver;
+import com.teltano.stimart.utils.ObserverType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest {
+
+    @Test
+    public void personGoesToJsonAndBack() throws Exception {
+        Person person = new Person(new JSONObject().put("name", "Martin").put("firstname", "Lea")
+                .put("birthdate", "1950-03-07").put("serverId", "81").put("role", "P"));
+        assertEquals("M", person.getSex());
+        assertEquals("1950-03-07", person.getBirthdateStrFormatDatabase(null));
+
+        Person back = new Person(person.toJSON());
+        assertEquals("Martin", back.getName());
+        assertEquals("Lea", back.getFirstName());
+        assertEquals("81", back.getServerId());
+        assertEquals("1950-03-07", back.getBirthdateStrFormatDatabase(null));
+    }
+
+    @Test(expected = JSONException.class)
+    public void aPersonNeedsAName() throws Exception {
+        new Person(new JSONObject().put("firstname", "Lea"));
+    }
+
+    @Test
+    public void namesSexFavouritesAndAnimators() {
+        Context context = RuntimeEnvironment.getApplication();
+        Person person = new Person("Lea", "Martin", "1950-03-07", Person.sexf, "81");
+        assertEquals("Lea Martin", person.getNameAndFirstname(context));
+        assertEquals("Martin", new Person(null, "Martin").getNameAndFirstname(context));
+        assertEquals("Woman", person.getSexString(context));
+        assertTrue(person.isFemale());
+        person.setSex("X");
+        assertNull(person.getSexString(context));
+        assertFalse(person.isMale());
+
+        assertNull(person.getFavoriteGamesString());
+        person.setFavoriteGames("MEMORY,GEO,");
+        person.addFavoriteGame("COOK");
+        person.removeFavoriteGame("GEO");
+        assertEquals("MEMORY,COOK", person.getFavoriteGamesString());
+
+        assertFalse(person.isAnimator());
+        person.setRole("A");
+        assertTrue(person.isAnimator());
+        assertTrue(new Person("a", "b", (String) null, null, "-1").isAnimator());
+    }
+
+    @Test
+    public void savedPersonIsUpdatedAndObserversAreTold() {
+        Extractor extractor = new Extractor(RuntimeEnvironment.getApplication());
+        List<String> events = new ArrayList<>();
+        DatabaseObserver observer = new DatabaseObserver() {
+            @Override
+            public void onDatabaseChanged(ObserverType event, Person person) {
+                events.add(event + " " + person.getFirstName());
+            }
+        };
+        extractor.addObserver(observer);
+        extractor.open();
+        Person person = new Person("Lea", "Martin", "1950-03-07", Person.sexf, "81");
+        person.setFavoriteGames("MEMORY,GEO");
+        extractor.addPerson(person);
+        assertTrue(person.getId() > 0);
+
+        person.setFirstname("Leonie");
+        person.removeFavoriteGame("GEO");
+        extractor.updatePerson(person);
+        extractor.removeObserver(observer);
+        extractor.updatePerson(person);
+        extractor.close();
+
+        assertEquals(Arrays.asList("PERSON_ADDED Lea", "PERSON_UPDATED Leonie"), events);
+        extractor.open();
+        List<Person> stored = extractor.getPersons();
+        extractor.close();
+        assertEquals(1, stored.size());
+        assertEquals(person.getId(), stored.get(0).getId());
+        assertEquals("Leonie", stored.get(0).getFirstName());
+        assertEquals("MEMORY", stored.get(0).getFavoriteGamesString());
+        assertEquals("1950-03-07", stored.get(0).getBirthdateStrFormatDatabase(null));
+        assertTrue(stored.get(0).isFemale());
+    }
+}
