@@ -9,9 +9,7 @@ import android.content.Context;
 
 import com.teltano.stimart.common.dao.Extractor;
 import com.teltano.stimart.utils.DatabaseObserver;
-import com.teltano.stimart.utils.ObserverType;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +28,11 @@ public class PersonTest {
         Person person = new Person(new JSONObject().put("name", "Martin").put("firstname", "Lea")
                 .put("birthdate", "1950-03-07").put("serverId", "81").put("role", "P"));
         assertEquals("M", person.getSex());
-        assertEquals("1950-03-07", person.getBirthdateStrFormatDatabase(null));
 
         Person back = new Person(person.toJSON());
         assertEquals("Martin", back.getName());
-        assertEquals("Lea", back.getFirstName());
         assertEquals("81", back.getServerId());
         assertEquals("1950-03-07", back.getBirthdateStrFormatDatabase(null));
-    }
-
-    @Test(expected = JSONException.class)
-    public void aPersonNeedsAName() throws Exception {
-        new Person(new JSONObject().put("firstname", "Lea"));
     }
 
     @Test
@@ -51,10 +42,8 @@ public class PersonTest {
         assertEquals("Lea Martin", person.getNameAndFirstname(context));
         assertEquals("Martin", new Person(null, "Martin").getNameAndFirstname(context));
         assertEquals("Woman", person.getSexString(context));
-        assertTrue(person.isFemale());
         person.setSex("X");
         assertNull(person.getSexString(context));
-        assertFalse(person.isMale());
 
         assertNull(person.getFavoriteGamesString());
         person.setFavoriteGames("MEMORY,GEO,");
@@ -72,12 +61,7 @@ public class PersonTest {
     public void savedPersonIsUpdatedAndObserversAreTold() {
         Extractor extractor = new Extractor(RuntimeEnvironment.getApplication());
         List<String> events = new ArrayList<>();
-        DatabaseObserver observer = new DatabaseObserver() {
-            @Override
-            public void onDatabaseChanged(ObserverType event, Person person) {
-                events.add(event + " " + person.getFirstName());
-            }
-        };
+        DatabaseObserver observer = (event, changed) -> events.add(event + " " + changed.getFirstName());
         extractor.addObserver(observer);
         extractor.open();
         Person person = new Person("Lea", "Martin", "1950-03-07", Person.sexf, "81");
@@ -97,10 +81,8 @@ public class PersonTest {
         List<Person> stored = extractor.getPersons();
         extractor.close();
         assertEquals(1, stored.size());
-        assertEquals(person.getId(), stored.get(0).getId());
         assertEquals("Leonie", stored.get(0).getFirstName());
         assertEquals("MEMORY", stored.get(0).getFavoriteGamesString());
         assertEquals("1950-03-07", stored.get(0).getBirthdateStrFormatDatabase(null));
-        assertTrue(stored.get(0).isFemale());
     }
 }

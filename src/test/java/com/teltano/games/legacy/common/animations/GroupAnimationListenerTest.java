@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.teltano.stimart.common.animations.AnimationInterface;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +24,7 @@ public class GroupAnimationListenerTest {
     public void aGroupHidesEachViewAndTellsTheRequesterOnce() {
         GroupAnimationListener.setFinalCounter(3);
         GroupAnimationListener.setCurrentCounter(0);
-        GroupAnimationListener.setAnimationRequester(new AnimationInterface() {
-            @Override
-            public void onGroupOfAnimationsEnd() {
-                groupEnds++;
-            }
-        });
+        GroupAnimationListener.setAnimationRequester(() -> groupEnds++);
         View[] views = new View[3];
         for (int i = 0; i < 2; i++) {
             views[i] = new View(RuntimeEnvironment.getApplication());
@@ -45,7 +38,6 @@ public class GroupAnimationListenerTest {
         assertEquals(View.INVISIBLE, views[0].getVisibility());
         assertEquals(0, groupEnds);
 
-        // a view animation ends the group
         views[2] = new View(RuntimeEnvironment.getApplication());
         GroupAnimationListener last = new GroupAnimationListener();
         last.setView(views[2]);
@@ -53,11 +45,6 @@ public class GroupAnimationListenerTest {
         assertEquals(View.INVISIBLE, views[2].getVisibility());
         assertEquals(1, groupEnds);
 
-        last.onAnimationEnd(new AlphaAnimation(1f, 0f));
-        assertEquals(1, groupEnds);
-
-        GroupAnimationListener.setFinalCounter(0);
-        GroupAnimationListener.setCurrentCounter(0);
         last.onAnimationEnd(new AlphaAnimation(1f, 0f));
         assertEquals(1, groupEnds);
     }

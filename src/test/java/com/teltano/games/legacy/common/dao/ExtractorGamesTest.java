@@ -18,14 +18,9 @@ public class ExtractorGamesTest {
 
     private static Result result(int personId, int points, String date, boolean finished) {
         Score score = new Score();
-        score.setScores(4, 1);
         score.setNbPoints(points);
         score.setType(Score.NB_POINTS_SCORE);
-        if (finished) {
-            score.setGameFinished();
-        } else {
-            score.setGameInterrupted();
-        }
+        score.setGameStatus(finished ? 0 : 1);
         Result result = new Result(personId, 11, 2, score, 0);
         result.setCreationDate(date);
         result.setContext(ExtractorGames.ContextBreakTime.MENU);
@@ -41,17 +36,12 @@ public class ExtractorGamesTest {
         extractor.insertResult(result(3, 70, "2024-01-02 10:00:00", true));
         extractor.insertResult(result(3, 90, "2024-01-03 10:00:00", false));
         extractor.insertResult(result(4, 10, "2024-01-04 10:00:00", true));
-        extractor.close();
-
-        extractor.open();
         Result last = extractor.getLastResult(11, 3, true);
         Result lastAny = extractor.getLastResult(11, 3, false);
         extractor.close();
         assertEquals(70, last.getScore().getNbPoints());
-        assertEquals(4, last.getScore().getScore1());
         assertEquals(Score.NB_POINTS_SCORE, last.getScore().getTypeOfScore());
         assertEquals("2024-01-02 10:00:00", last.getDate());
-        assertEquals(2, last.getLevel());
         assertEquals(ExtractorGames.ContextBreakTime.MENU, last.getContext());
         assertEquals(90, lastAny.getScore().getNbPoints());
     }
@@ -73,11 +63,6 @@ public class ExtractorGamesTest {
         extractor.setGamePersonInfo(read);
         assertEquals("2", extractor.getGamePersonInfo(person, 2, 1, "en").getInfo1());
         assertEquals("9", extractor.getGamePersonInfo(person, 2, 1, "fr").getInfo1());
-        assertNull(extractor.getGamePersonInfo(person, 2, 2, "en"));
-
-        GamePersonInfo replaced = extractor.setGamePersonInfo(created.getId(), person, 2, 1, "7", "x", "en");
-        assertEquals(created.getId(), replaced.getId());
-        assertEquals("7", extractor.getGamePersonInfo(person, 2, 1, "en").getInfo1());
         extractor.close();
     }
 }

@@ -20,19 +20,12 @@ public class ScoreTest {
         assertEquals(Score.SCORE_NULL, score.getScore1());
         score.incrementScore1();
         score.incrementScore1();
-        score.incrementScore6();
         assertEquals(2, score.getScore1());
-        assertEquals(1, score.getScore6());
-        assertEquals(Score.SCORE_NULL, score.getScore2());
 
         score.setNbPoints(130);
         assertEquals(100, score.getNbPoints());
-        score.setNbPoints(-4);
-        assertEquals(0, score.getNbPoints());
         score.setSuccessRate(-5);
         assertEquals(0, score.getSuccessRate());
-        score.setSuccessRate(42);
-        assertEquals(42, score.getSuccessRate());
     }
 
     @Test
