@@ -48,8 +48,11 @@ public class Tools {
         }
     }
 
+    /**
+     * null pour une date nulle.
+     */
     public static String dateTimeToString(Date date) {
-        return new SimpleDateFormat(DATE_TIME_FORMAT, Locale.US).format(date);
+        return date == null ? null : new SimpleDateFormat(DATE_TIME_FORMAT, Locale.US).format(date);
     }
 
     /**

@@ -33,6 +33,7 @@ public class PersonTest {
         assertEquals("Martin", back.getName());
         assertEquals("81", back.getServerId());
         assertEquals("1950-03-07", back.getBirthdateStrFormatDatabase(null));
+        assertEquals("Roy", new Person(new Person(null, "Roy").toJSON()).getName());
     }
 
     @Test
