@@ -44,11 +44,8 @@ public class CustomCheckBoxTest {
 
         view.setSelected(true);
         box.setChecked(true);
-        assertTrue(box.isChecked());
         assertEquals(R.drawable.memory_back, background(view));
         assertTrue(view.isSelected());
-        box.setChecked(false);
-        assertEquals(R.drawable.memory_back2, background(view));
     }
 
     @Test

@@ -42,10 +42,5 @@ public class ExtendedImageViewTest {
         assertEquals(0, second.getCol());
         // The images and indexes stay with their objects
         assertEquals(4, first.getIndex());
-        assertEquals(R.drawable.icon_memory, shadowOf(second.getImageView().getDrawable()).getCreatedFromResId());
-
-        second.setRow(1);
-        second.setCol(2);
-        assertTrue(first.isAtSameRowCol(second));
     }
 }

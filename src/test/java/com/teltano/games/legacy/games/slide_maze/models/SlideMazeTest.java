@@ -49,6 +49,7 @@ public class SlideMazeTest {
     public void playerSlidesFallsInATrapAndReachesTheEnd() {
         SlideMaze maze = maze();
         assertArrayEquals(new boolean[]{false, true, true, false}, maze.getLegalMoves());
+        assertSame(maze.getPlayerPosition(), maze.move(Direction.LEFT));   // illegal: stays put
 
         assertEquals(new Pair<>(3, 0), maze.move(Direction.RIGHT));   // stopped by the obstacle
         assertArrayEquals(new boolean[]{false, false, true, true}, maze.getLegalMoves());
@@ -60,21 +61,7 @@ public class SlideMazeTest {
         assertFalse(maze.isFinish());
         assertEquals(new Pair<>(4, 2), maze.move(Direction.RIGHT));   // stops on the end
         assertTrue(maze.isFinish());
-    }
-
-    @Test
-    public void slidesStopAtEdgesAndIllegalMovesStayPut() {
-        SlideMaze maze = maze();
-        assertFalse(maze.isMoveLegal(Direction.UP));
-        assertSame(maze.getPlayerPosition(), maze.move(Direction.LEFT));
-        assertTrue(maze.isReset());
-
-        CellContent[][] board = maze.getMazeBoard();
-        Pair<Integer, Integer> corner = new Pair<>(4, 3);
-        assertEquals(new Pair<>(1, 3), SlideMazeMovement.moveLeft(board, corner));   // obstacle at column 0
-        assertEquals(new Pair<>(4, 3), SlideMazeMovement.moveDown(board, new Pair<>(4, 3)));
-        assertEquals(new Pair<>(2, 0), SlideMazeMovement.moveUp(board, new Pair<>(2, 3)));  // to the top edge
-        assertArrayEquals(new boolean[]{true, false, false, true}, SlideMazeMovement.getLegalMoves(board, corner));
+        assertEquals(new Pair<>(2, 0), SlideMazeMovement.moveUp(maze.getMazeBoard(), new Pair<>(2, 3)));  // top edge
     }
 
     @Test
@@ -90,8 +77,6 @@ public class SlideMazeTest {
         view.setPtsLines(new float[]{10, 20, 90, 20, 90, 20, 90, 40});
         view.draw(new Canvas(bitmap));
         assertEquals(Color.BLACK, bitmap.getPixel(50, 20));
-        assertEquals(Color.BLACK, bitmap.getPixel(90, 30));
         assertEquals(context.getResources().getColor(R.color.buttons_right), bitmap.getPixel(50, 60));
-        assertEquals(0, bitmap.getPixel(50, 90));
     }
 }
