@@ -173,6 +173,12 @@ public class Text{
     public void setSubCategory(String subCategory) { this._subCategory = subCategory; }
 
     /**
+     * Hook for texts shown line by line: rebuilds line id, highlighted when state is true.
+     */
+    public void editLine(int id, boolean state) {
+    }
+
+    /**
      * Returns the non-null fields wrapped in a JSON object under the "text" key
      * @return the wrapping JSON object
      * @throws JSONException
