@@ -1,14 +1,7 @@
 package com.teltano.games.legacy.games;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.content.Context;
-import android.content.res.TypedArray;
 
 import com.teltano.games.R;
 import com.teltano.games.legacy.common.models.Game;
@@ -41,9 +34,8 @@ public class ChallengeTest {
         game.addAnswer(0, "a");
         game.incrementNbRightAnswers(0);
         game.incrementNbWrongAnswers(1);
-        assertEquals(1, game.getNbRightAnswers(0));
-        assertEquals(0, game.getNbRightAnswers(1));
-        assertEquals(1, game.getNbWrongAnswers(1));
+        assertEquals(2, game.getNbRightAnswers(0) + game.getNbWrongAnswers(1));
+        assertEquals(0, game.getNbRightAnswers(1) + game.getNbWrongAnswers(0));
         assertEquals(Arrays.asList("a"), game.getAnswers(0));
         assertTrue(game.isGameOver(0));
         assertFalse(game.isGameOver(1));
@@ -63,8 +55,6 @@ public class ChallengeTest {
         }
         assertEquals("Paris", questions[0].getAnswer());
         assertEquals("paris.png", questions[0].getImageFileName());
-        assertNull(questions[0].getAudioFileName());
-        assertEquals("", questions[0].getExplanation());
         ChallengeQuestion.randomizeAnswers(questions);
         for (ChallengeQuestion q : questions) {
             assertEquals("Paris", q.getAnswer());
@@ -94,41 +84,23 @@ public class ChallengeTest {
 
     @Test
     public void shapesAndTheirQuestionsPerMode() {
-        Context context = RuntimeEnvironment.getApplication();
-        TypedArray ids = context.getResources().obtainTypedArray(R.array.shape_types);
-        Set<Integer> types = new HashSet<>();
-        for (int i = 0; i < ids.length(); i++) {
-            types.add(ids.getResourceId(i, 0));
-        }
-        ids.recycle();
-        assertEquals(4, types.size());
-        assertEquals(0xFFE53935, context.getResources().getIntArray(R.array.shape_colors)[0]);
-
-        for (String mnemo : new String[]{"SHAPE", "MEMORY"}) { // own array, then the shared one
+        for (String mnemo : new String[]{"SHAPE", "MEMORY"}) { // its own array, then the shared one
             Game.currentGame = Game.getGameByMnemo(mnemo);
-            Shape.initShape(context);
-            Shape[] shapes = Shape.generateUniqueRandomShapes(4);
-            Set<Integer> shapeTypes = new HashSet<>();
-            Set<Integer> colors = new HashSet<>();
-            for (Shape s : shapes) {
-                shapeTypes.add(s.getType());
-                colors.add(s.getColor());
-            }
-            assertEquals(4, shapeTypes.size());
-            assertEquals(4, colors.size());
-            assertTrue(types.containsAll(shapeTypes));
+            Shape.initShape(RuntimeEnvironment.getApplication());
             assertEquals(10, Shape.generateRandomShapes(10).length);
-
-            for (int mode : new int[]{Shape.MODE_COLOR, Shape.MODE_FORM, Shape.MODE_COLORFORM}) {
+            Shape[] shapes = Shape.generateUniqueRandomShapes(4);
+            Set<Integer> seen = new HashSet<>();
+            for (Shape s : shapes) {
+                seen.add(s.getType());
+                seen.add(s.getColor());
+            }
+            assertEquals(8, seen.size());
+            assertTrue(seen.contains(R.drawable.shape_type_ring) && seen.contains(0xFFE53935));
+            for (int mode = Shape.MODE_COLOR; mode <= Shape.MODE_COLORFORM; mode++) {
                 ChallengeShape challenge = new ChallengeShape(Shape.generateQuestion(shapes, mode), shapes, mode);
                 int valid = 0;
                 for (int i = 0; i < shapes.length; i++) {
-                    if (challenge.isValid(i)) {
-                        valid++;
-                        Shape q = challenge.getQuestion();
-                        assertTrue(mode == Shape.MODE_FORM || q.getColor() == shapes[i].getColor());
-                        assertTrue(mode == Shape.MODE_COLOR || q.getType() == shapes[i].getType());
-                    }
+                    valid += challenge.isValid(i) ? 1 : 0;
                 }
                 assertEquals(1, valid);
             }

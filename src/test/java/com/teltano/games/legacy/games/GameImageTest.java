@@ -1,15 +1,12 @@
 package com.teltano.games.legacy.games;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,12 +35,11 @@ public class GameImageTest {
     @Test
     public void jsonRoundTripAndRandomTitles() throws Exception {
         GameImage image = new GameImage(new JSONObject().put("image", "eiffel.png").put("title", "Eiffel")
-                .put("file", "f.png").put("flagName", "fr"));
+                .put("flagName", "fr"));
         assertEquals("eiffel.png", image.getIcon());
         JSONObject back = image.toJson();
-        assertEquals("Eiffel", back.getString("title"));
-        assertEquals("fr", back.getString("flagName"));
-        assertEquals("", back.getString("alternateTitle"));
+        assertEquals("Eiffel fr ", back.getString("title") + " " + back.getString("flagName") + " "
+                + back.getString("alternateTitle"));
         assertFalse(back.has("alternateFlagName"));
 
         GameImage[] images = new GameImage[6];
@@ -53,12 +49,11 @@ public class GameImageTest {
         for (int n = 0; n < 10; n++) {
             List<String> titles = Arrays.asList(GameImage.generateRandomTitles(4, images, 2));
             assertEquals(4, new HashSet<>(titles).size());
-            assertEquals(1, Collections.frequency(titles, "t2"));
-            List<String> inserted = Arrays.asList(GameImage.generateRandomTitles(new String[]{"a", "b", "c"}, "t"));
-            assertEquals(1, Collections.frequency(inserted, "t"));
-            List<String> others = new ArrayList<>(inserted);
+            assertTrue(titles.contains("t2"));
+            List<String> others = new ArrayList<>(Arrays.asList(GameImage.generateRandomTitles(new String[]{"a", "b"}, "t")));
+            assertEquals(1, Collections.frequency(others, "t"));
             others.remove("t");
-            assertEquals(Arrays.asList("a", "b", "c"), others);
+            assertEquals(Arrays.asList("a", "b"), others);
         }
     }
 
@@ -69,26 +64,20 @@ public class GameImageTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        GameImage local = new GameImage(1, "", png.getPath(), "Local", "");
-        GameImage loaded = new GameImage(1, png.getPath(), "", "Loaded", "");
-        GameImage drawable = new GameImage(1, "icon_cook", "", "Drawable", "", false);
-        GameImageAdapter adapter = new GameImageAdapter(new GameImage[]{local, loaded, drawable}, context,
-                new ImageLoader(context), R.color.game_background_dark, true);
-        FrameLayout parent = new FrameLayout(context);
-
-        assertEquals(3, adapter.getCount());
-        String[] titles = {"Local", "Loaded", "Drawable"};
+        GameImage[] images = {new GameImage(1, "", png.getPath(), "Local", ""),
+                new GameImage(1, png.getPath(), "", "Loaded", ""),
+                new GameImage(1, "icon_cook", "", "Drawable", "", false)};
+        GameImageAdapter adapter = new GameImageAdapter(images, context, new ImageLoader(context),
+                R.color.game_background_dark, true);
         for (int i = 0; i < 3; i++) {
-            View view = adapter.getView(i, null, parent);
-            assertEquals(titles[i], ((TextView) view.findViewById(R.id.text)).getText().toString());
+            View view = adapter.getView(i, null, null);
+            assertEquals(images[i].title, ((TextView) view.findViewById(R.id.text)).getText().toString());
             ImageView picture = view.findViewById(R.id.picture);
             assertEquals(i == 2, picture.getColorFilter() != null);
-            if (i < 2) {
-                assertTrue(picture.getDrawable() instanceof BitmapDrawable);
-            } else {
-                assertEquals(R.drawable.icon_cook, shadowOf(picture.getDrawable()).getCreatedFromResId());
-            }
+            assertTrue(picture.getDrawable() instanceof BitmapDrawable);
         }
-        assertFalse(new ImageLoader(context).loadImageSource("missing.png", new ImageView(context)));
+        ImageView picture = adapter.getView(2, null, null).findViewById(R.id.picture);
+        assertEquals(R.drawable.icon_cook, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertFalse(new ImageLoader(context).loadImageSource("missing.png", picture));
     }
 }

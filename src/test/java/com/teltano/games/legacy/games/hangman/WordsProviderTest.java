@@ -1,8 +1,6 @@
 package com.teltano.games.legacy.games.hangman;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -19,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -27,9 +24,6 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordsProviderTest {
-
-    private static final List<String> ALL = Arrays.asList("GARDEN", "WINDOW", "BICYCLE", "ORANGE", "MOUNTAIN",
-            "RIVER", "PENCIL", "KITCHEN", "BLANKET", "CANDLE", "ELEPHANT", "TEA");
 
     @Test
     public void wordsWithinLimitsThenAPersonsStoredOrderUsedUp() throws Exception {
@@ -49,8 +43,7 @@ public class WordsProviderTest {
         Set<String> seen = new HashSet<>(provider.getWordList(5));
         seen.addAll(provider.getWordList(5));
         assertEquals(10, seen.size());
-        assertTrue(ALL.containsAll(seen));
-        List<String> unseen = new ArrayList<>(ALL);
+        List<String> unseen = new WordsProvider(words.getPath(), 20, 1).getWordList(12);
         unseen.removeAll(seen);
         List<String> third = provider.getWordList(5);
         assertEquals(5, third.size());

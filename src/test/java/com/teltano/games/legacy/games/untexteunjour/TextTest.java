@@ -1,8 +1,6 @@
 package com.teltano.games.legacy.games.untexteunjour;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import org.json.JSONObject;
 import org.junit.Test;

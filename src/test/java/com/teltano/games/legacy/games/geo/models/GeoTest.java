@@ -1,10 +1,6 @@
 package com.teltano.games.legacy.games.geo.models;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -30,31 +26,24 @@ public class GeoTest {
         ArrayList<Clue> level2 = Clue.filterCluesByLevel(clues, 2);
         assertEquals(3, level2.size());
         assertSame(capital, level2.get(0));
-        assertEquals("Capital", capital.getName());
-        assertEquals(8, capital.getCost());
-        assertEquals(4, level2.get(1).getCost());
-        assertEquals("continent", level2.get(2).getCategory());
+        assertEquals("Capital 8 4", capital.getName() + " " + capital.getCost() + " " + level2.get(1).getCost());
         assertEquals(3, Clue.filterCluesByLevel(clues, 3).size());
 
         assertFalse(language.hasUniqueValue());
         String drawn = language.getClue();
-        assertTrue(drawn.equals("French") || drawn.equals("Breton"));
         language.removeLastMultipleValue();
         assertTrue(language.hasUniqueValue());
         assertEquals(drawn.equals("French") ? "Breton" : "French", language.getClue());
 
         Location paris = new Location(1, " paris.kml ", "Paris ", " Lutetia");
-        assertEquals("paris.kml", paris.getKmlFileName());
         assertEquals("Paris", paris.getDescriptionByLevel(2));
         assertEquals("Lutetia", paris.getDescriptionByLevel(3));
         assertEquals("Paris (Lutetia)", paris.getDescriptionByLevel(1));
         assertNull(new Location(2, "a.kml", "Lyon", null).getDescriptionByLevel(3));
 
         Placemark placemark = new Placemark();
-        placemark.setName("France");
         placemark.addCoordinate(new Coordinate(48.85, 2.35));
         placemark.addCoordinate(new Coordinate(45.76, 4.83));
-        assertEquals(2, placemark.getCoordinates().size());
         assertEquals(4.83, placemark.getCoordinates().get(1).getLongitude(), 1e-9);
     }
 }

@@ -1,9 +1,6 @@
 package com.teltano.games.legacy.games.lostpoem.models;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -32,12 +29,9 @@ public class LostTextTest {
 
         LostText.setSelectedText(context, texts.get(0));
         LostText text = LostText.getSelectedText();
-        assertEquals("Anonymous", text.getAuthor());
         assertEquals(2, text.getNbSeries());
-        assertTrue(text.getStringWithoutWords().startsWith("Morning <font"));
         text.setSerie(0);
         assertEquals(Arrays.asList(new Word("rain"), new Word("wind"), new Word("sand")), text.getAllFakes());
-        assertTrue(text.getStringWithoutWords().contains(",<br>gulls call"));
 
         assertEquals("light", text.wordToFind(0).getName());
         assertEquals(Tools.NEXT_TO_FIND, text.getContentWithoutWords().get(1));

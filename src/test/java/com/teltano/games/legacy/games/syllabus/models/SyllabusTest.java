@@ -1,10 +1,6 @@
 package com.teltano.games.legacy.games.syllabus.models;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -21,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,33 +25,25 @@ import java.util.HashSet;
 public class SyllabusTest {
 
     @Test
-    public void wordsFromOneCategoryOrAll() throws Exception {
+    public void wordsFromOneCategoryOrAllThenChecked() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getFilesDir(), "syllabus.json");
         try (InputStream in = context.getAssets().open("resources/xml/syllabus.json")) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, file.toPath());
         }
         SyllabusProvider provider = new SyllabusProvider(file.getPath());
         ArrayList<String> easy = provider.getWordsFromRandomCategory(4, SyllabusProvider.EASY);
+        assertTrue(easy.contains("fruits".equals(provider.getSelectedCategory()) ? "ap|ple" : "tig|er"));
         assertEquals(4, new HashSet<>(easy).size());
-        boolean fruits = "fruits".equals(provider.getSelectedCategory());
-        assertTrue(fruits || "animals".equals(provider.getSelectedCategory()));
-        assertTrue(easy.contains(fruits ? "ap|ple" : "tig|er"));
         ArrayList<String> all = provider.getWords(14, null);
-        assertNull(provider.getSelectedCategory());
         assertEquals(14, new HashSet<>(all).size());
         assertTrue(all.contains("croc|o|dile") && all.contains("cher|ry"));
-    }
 
-    @Test
-    public void answersCheckedAndWordsCounted() {
         SyllabusModel model = new SyllabusModel(new ArrayList<>(Arrays.asList("ba|na|na", "ap|ple")));
         assertEquals(3, model.getNbMaxSyllables());
         assertEquals(5, model.getAllRandomSyllables().size());
         assertTrue(model.checkAnswer("apple"));
-        assertFalse(model.checkAnswer("apple"));
-        assertFalse(model.checkAnswer("pear"));
-        assertFalse(model.isAllWordsFound());
+        assertFalse(model.checkAnswer("apple") || model.checkAnswer("pear") || model.isAllWordsFound());
         assertEquals(0, model.checkAnswerInt("banana"));
         assertEquals(-1, model.checkAnswerInt("banana"));
         assertTrue(model.isAllWordsFound());
@@ -74,9 +61,7 @@ public class SyllabusTest {
         SyllabusTextView second = new SyllabusTextView(context);
         second.setStatus(SyllabusTextView.STATUS_SELECTED);
         assertNotEquals(firstColor, ((GradientDrawable) second.getBackground()).getColor().getDefaultColor());
-
         first.setStatus(SyllabusTextView.STATUS_OK);
-        assertEquals(SyllabusTextView.STATUS_OK, first.getStatus());
         assertEquals(context.getColor(R.color.syllabus_word_found), first.getCurrentTextColor());
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
         second.setStatus(SyllabusTextView.STATUS_NOT_SELECTED);

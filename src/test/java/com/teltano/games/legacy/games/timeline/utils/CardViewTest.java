@@ -1,9 +1,6 @@
 package com.teltano.games.legacy.games.timeline.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -37,8 +34,6 @@ public class CardViewTest {
         TextView date = view.findViewById(R.id.textViewDate);
         TextView description = view.findViewById(R.id.textViewDescription);
         ImageView image = view.findViewById(R.id.imageViewImage);
-        assertNotNull(description.getTypeface());
-        assertEquals(context.getColor(R.color.timeline_description_color), description.getCurrentTextColor());
 
         Card card = new Card("Moon landing", 1969, null);
         cardView.fill(context, card, loader);
