@@ -20,10 +20,14 @@ import com.teltano.games.features.filters.utils.Filter;
 import com.teltano.games.features.filters.utils.FilterOnClickListener;
 import com.teltano.games.features.filters.utils.SectionItems;
 import com.teltano.games.features.filters.view_model.FiltersViewModel;
+import com.teltano.games.legacy.common.activities.TrophyActivity;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.CognitiveFunction;
 import com.teltano.games.legacy.common.models.Game;
 import com.teltano.games.legacy.common.models.Result;
+import com.teltano.games.legacy.common.models.Trophy;
+import com.teltano.games.legacy.games.memory.MemoryActivity;
+import com.teltano.games.legacy.games.memory.MemoryActivityTwoPlayers;
 import com.teltano.games.legacy.common.utils.DataAdapter;
 import com.teltano.games.legacy.common.utils.IAction;
 import com.teltano.games.legacy.common.utils.TypeOfRecycler;
@@ -137,6 +141,7 @@ public class MenuActivity extends AppCompatActivity {
                     text.setText(habit.getMessage());
                 }), Collections.singletonList(goodHabit), null, null));
         sections.add(countrySection());
+        sections.add(trophySection());
         SectionFactory.createSection(getLayoutInflater(), findViewById(android.R.id.content), sections,
                 menuViewModel, sliding);
     }
@@ -156,6 +161,24 @@ public class MenuActivity extends AppCompatActivity {
                     icon.setImageResource(getResources().getIdentifier("mood_" + grade, "drawable", getPackageName()));
                     text.setText(labels[grade - 1]);
                 }), grades, null, (touchType, grade) -> menuViewModel.setMood((Integer) grade));
+    }
+
+    private Section trophySection() {
+        Trophy.updateAwards(this);
+        List<Trophy> trophies = new ArrayList<>(Trophy.trophyMap.values());
+        int awarded = 0;
+        for (Trophy trophy : trophies) {
+            awarded += trophy.isAwarded() ? 1 : 0;
+        }
+        IAction openTrophies = (touchType, object) -> startActivity(new Intent(this, TrophyActivity.class));
+        return section(SectionTag.TROPHIES, getString(R.string.menu_trophies),
+                getString(R.string.menu_trophies_awarded, awarded, trophies.size()),
+                new ItemAdapter<Trophy>(TypeOfRecycler.HORIZONTAL, (trophy, icon, text) -> {
+                    icon.setImageResource(Tools.getIdentifier(this, "drawable", "trophy_icon",
+                            trophy.getMnemonic().replace("-", "_")));
+                    text.setText(trophy.getMnemonic());
+                }), trophies, SeeAllBuilder.create(getString(R.string.menu_see_all), null, openTrophies).build(),
+                openTrophies);
     }
 
     private Section countrySection() {
@@ -313,8 +336,10 @@ public class MenuActivity extends AppCompatActivity {
      * The screen of a game, or null when this app has none for it.
      */
     private Class<?> gameScreen(String mnemo, boolean twoPlayers) {
-        // TODO(group F): "MEMORY" opens MemoryActivity, or MemoryActivityTwoPlayers for two players.
-        return null;
+        if (!mnemo.equals("MEMORY")) {
+            return null;
+        }
+        return twoPlayers ? MemoryActivityTwoPlayers.class : MemoryActivity.class;
     }
 
     private List<DailyGame> allGames() {

@@ -25,9 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brimevel.account.Account;
 import com.brimevel.platform.AppManager;
 import com.teltano.games.R;
+import com.teltano.games.legacy.common.activities.TrophyActivity;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.Result;
 import com.teltano.games.legacy.common.models.Score;
+import com.teltano.games.legacy.games.memory.MemoryActivity;
+import com.teltano.games.legacy.games.memory.MemoryActivityTwoPlayers;
 import com.teltano.games.presentation.menu.viewmodel.MenuViewModel;
 import com.teltano.stimart.App;
 import com.teltano.stimart.GlobalObserverType;
@@ -130,6 +133,12 @@ public class MenuActivityTest {
         return fragment.getDialog().getWindow().getDecorView();
     }
 
+    private static void assertStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " not started", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
     private static void account(String mode, int endOffset) throws Exception {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_YEAR, endOffset);
@@ -154,9 +163,9 @@ public class MenuActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         View root = activity.findViewById(android.R.id.content);
         ViewGroup sections = root.findViewById(R.id.sections_container);
-        assertEquals(7, sections.getChildCount());
+        assertEquals(8, sections.getChildCount());
         for (SectionTag tag : new SectionTag[]{SectionTag.DAILY_GAME, SectionTag.ALL_GAMES, SectionTag.COGNITIVE_FUNCTIONS,
-                SectionTag.MULTIPLAYER, SectionTag.MOOD, SectionTag.GOOD_HABIT, SectionTag.COUNTRY}) {
+                SectionTag.MULTIPLAYER, SectionTag.MOOD, SectionTag.GOOD_HABIT, SectionTag.COUNTRY, SectionTag.TROPHIES}) {
             RecyclerView section = root.findViewWithTag(tag);
             assertTrue(section.getAdapter() instanceof DefaultAdapter);
             assertTrue(items(root, tag).getAdapter() instanceof ItemAdapter);
@@ -165,7 +174,7 @@ public class MenuActivityTest {
         List<String> texts = texts(root, new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(List.of("Hello Player", "Game of the day", "Memory", "All games",
                 "See all", "Cognitive functions", "Language", "Multiplayer", "Your mood", "Very bad", "Good habit",
-                "Your country", "Choose your country", "Belgium")));
+                "Your country", "Choose your country", "Belgium", "Trophies", "0 of 3 won", "Memory-Easy")));
         // a second start keeps the person stored on the first
         launch();
         App.getExtractor().open();
@@ -198,6 +207,8 @@ public class MenuActivityTest {
 
         // the first run's week of trial lets play; a subscription past its date doesn't
         daily.getChildAt(0).performClick();
+        assertStarted(activity, MemoryActivity.class);
+        tap(root.findViewWithTag(SectionTag.ALL_GAMES), "Hangman");
         assertEquals("This game can't be opened in this version", ShadowToast.getTextOfLatestToast());
         account("subscription", -1);
         daily.getChildAt(0).performClick();
@@ -207,7 +218,7 @@ public class MenuActivityTest {
         AppManager.getAppManager().setFreemiumName("free");
         account("freemium", -1);
         daily.getChildAt(0).performClick();
-        assertEquals("This game can't be opened in this version", ShadowToast.getTextOfLatestToast());
+        assertStarted(activity, MemoryActivity.class);
         finishedGames(1, 1);
         daily.getChildAt(0).performClick();
         assertEquals("You can't play now: the free plays and today's game are used up", ShadowToast.getTextOfLatestToast());
@@ -218,7 +229,7 @@ public class MenuActivityTest {
         finishedGames(11, 20);
         finishedGames(2, 8);
         daily.getChildAt(0).performClick();
-        assertEquals("This game can't be opened in this version", ShadowToast.getTextOfLatestToast());
+        assertStarted(activity, MemoryActivity.class);
         finishedGames(2, 1);
         daily.getChildAt(0).performClick();
         assertEquals("You can't play now: the visit's games are used up", ShadowToast.getTextOfLatestToast());
@@ -241,8 +252,13 @@ public class MenuActivityTest {
         tap(root.findViewWithTag(SectionTag.MULTIPLAYER), "See all");
         View multiplayer = page(activity, MultiplayerNestedFragment.class);
         assertTrue(texts(multiplayer, new ArrayList<>()).containsAll(List.of("Multiplayer", "Two players", "Memory")));
+        tap(multiplayer, "Memory");
+        assertStarted(activity, MemoryActivityTwoPlayers.class);
         multiplayer.findViewById(R.id.go_back).performClick();
         idle();
+
+        tap(root.findViewWithTag(SectionTag.TROPHIES), "See all");
+        assertStarted(activity, TrophyActivity.class);
 
         tap(root.findViewWithTag(SectionTag.COGNITIVE_FUNCTIONS), "Language");
         View function = page(activity, DetailCognitiveFunctionFragment.class);
@@ -339,6 +355,9 @@ public class MenuActivityTest {
         model.updatePersonInDB(person);
         idle();
         assertEquals("Hello Anna", ((TextView) activity.findViewById(R.id.menu_person)).getText());
+        App.getExtractor().open();
+        assertEquals("Anna", App.getExtractor().getPersons().get(0).getFirstName());
+        App.getExtractor().close();
 
         App.getGlobalObserver().notifyObservers(GlobalObserverType.COUNTRY_CHANGED);
         assertEquals(Boolean.TRUE, model.getGlobalObserver().getValue());
