@@ -3,6 +3,8 @@ package com.teltano.games.presentation.menu;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,6 +22,7 @@ import com.teltano.games.features.filters.utils.Filter;
 import com.teltano.games.features.filters.utils.FilterOnClickListener;
 import com.teltano.games.features.filters.utils.SectionItems;
 import com.teltano.games.features.filters.view_model.FiltersViewModel;
+import com.teltano.games.legacy.common.activities.SynchronizationLauncher;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.CognitiveFunction;
 import com.teltano.games.legacy.common.models.Game;
@@ -90,6 +93,26 @@ public class MenuActivity extends AppCompatActivity {
         menuViewModel.getGlobalObserver().observe(this, changed -> showSections());
         filtersViewModel.getSelectedFilters().observe(this, this::filterGames);
         showSections();
+        showResourcesSynchro();
+        if (savedInstanceState == null) {
+            SynchronizationLauncher.setLauncherListener(menuViewModel);
+            new SynchronizationLauncher(this, true, true, 0, "resources", null, null, menuViewModel);
+        }
+    }
+
+    /**
+     * The automatic resources synchronisation shows its progress, then its error if any, here.
+     */
+    private void showResourcesSynchro() {
+        ProgressBar progressBar = findViewById(R.id.menu_sync_progress);
+        View error = findViewById(R.id.menu_sync_error);
+        menuViewModel.getSyncResStarted().observe(this, started -> progressBar.setVisibility(View.VISIBLE));
+        menuViewModel.getSyncResProgress().observe(this, progressBar::setProgress);
+        menuViewModel.getSyncResFinished().observe(this, finished -> progressBar.setVisibility(View.GONE));
+        menuViewModel.getSyncResHasError().observe(this, hasError -> {
+            progressBar.setVisibility(View.GONE);
+            error.setVisibility(View.VISIBLE);
+        });
     }
 
     /**

@@ -159,9 +159,14 @@ public class SynchronizationLauncher {
         }
     }
 
+    /**
+     * Sans dialogue, c'est celui qui montre la progression qui montre aussi l'erreur.
+     */
     public void onError() {
         dismissDialog();
-        Toast.makeText(context, R.string.synchro_error, Toast.LENGTH_LONG).show();
+        if (!hideDialog()) {
+            Toast.makeText(context, R.string.synchro_error, Toast.LENGTH_LONG).show();
+        }
     }
 
     private void dismissDialog() {
