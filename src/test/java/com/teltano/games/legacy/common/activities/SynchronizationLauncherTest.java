@@ -78,6 +78,7 @@ public class SynchronizationLauncherTest {
     @After
     public void stopServer() {
         server.stop();
+        Tools.deleteOrEmptyFolder(new File(AppResourcesManager.getAppResourcesManager().getPathResources()), false);
     }
 
     private MenuViewModel<?> startMenu() {
