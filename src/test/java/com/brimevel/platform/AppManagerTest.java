@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.brimevel.account.Account;
 import com.brimevel.platform.AppManager.BlockingOrigin;
+import com.teltano.games.NewProcess;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -38,12 +38,7 @@ public class AppManagerTest {
 
     /** A new process: the singletons are built again from the preferences. */
     private AppManager restart() throws Exception {
-        for (String[] f : new String[][]{{"com.brimevel.platform.AppManager", "appManager"},
-                {"com.brimevel.account.Account", "accountSingleton"}, {"com.brimevel.account.Account", "hasBeenLoaded"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? false : null);
-        }
+        NewProcess.forgetSingletons();
         return AppManager.getAppManager(context);
     }
 

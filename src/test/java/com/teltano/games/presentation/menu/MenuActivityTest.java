@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimevel.account.Account;
 import com.brimevel.platform.AppManager;
+import com.teltano.games.NewProcess;
 import com.teltano.games.R;
 import com.teltano.games.legacy.common.activities.TrophyActivity;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
@@ -49,7 +50,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,13 +67,7 @@ public class MenuActivityTest {
     @Before
     public void newProcess() throws Exception {
         // Robolectric makes a new App for each test; the singletons are built again as in a new process.
-        for (String[] f : new String[][]{{"com.brimevel.platform.AppManager", "appManager"},
-                {"com.brimevel.account.Account", "accountSingleton"}, {"com.brimevel.account.Account", "hasBeenLoaded"},
-                {"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? false : null);
-        }
+        NewProcess.forgetSingletons();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         AppManager.getAppManager(RuntimeEnvironment.getApplication());
     }

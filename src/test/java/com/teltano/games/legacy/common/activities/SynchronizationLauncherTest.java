@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brimevel.account.Account;
 import com.brimevel.platform.server.ConnectionConstants;
+import com.teltano.games.NewProcess;
 import com.teltano.games.R;
 import com.teltano.games.presentation.menu.MenuActivity;
 import com.teltano.games.presentation.menu.viewmodel.MenuViewModel;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,12 +54,7 @@ public class SynchronizationLauncherTest {
 
     @Before
     public void newProcess() throws Exception {
-        for (String[] f : new String[][]{{"com.brimevel.platform.AppManager", "appManager"},
-                {"com.brimevel.account.Account", "accountSingleton"}, {"com.brimevel.account.Account", "hasBeenLoaded"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? false : null);
-        }
+        NewProcess.forgetSingletons();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         // A subscribed account with no user id: resources and photos may sync, data may not.
         Account.updateAccount(new JSONObject().put("mode", "subscription").put("subscriptionState", "OK"));
