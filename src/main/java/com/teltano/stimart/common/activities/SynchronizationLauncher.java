@@ -22,7 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,7 +86,7 @@ public class SynchronizationLauncher {
             progressDialog.setMessage(context.getString(R.string.synchro_in_progress));
             progressDialog.show();
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        new Thread(() -> {
             try {
                 download(type);
                 mainHandler.post(() -> onSynchroFinish(FINISH_OK));
@@ -95,7 +94,7 @@ public class SynchronizationLauncher {
                 Log.e(TAG, "synchro " + type + " failed", e);
                 mainHandler.post(this::onError);
             }
-        });
+        }, TAG).start();
     }
 
     /**
