@@ -33,12 +33,21 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter<T>.ViewHold
     }
 
     private final TypeOfRecycler typeOfRecycler;
+    private final int layout;
     private final Binder<T> binder;
     private List<T> items = new ArrayList<>();
     private IAction action;
 
     public ItemAdapter(TypeOfRecycler typeOfRecycler, Binder<T> binder) {
+        this(typeOfRecycler, R.layout.item_menu, binder);
+    }
+
+    /**
+     * Items in a layout of their own, which holds item_icon and item_text too.
+     */
+    public ItemAdapter(TypeOfRecycler typeOfRecycler, int layout, Binder<T> binder) {
         this.typeOfRecycler = typeOfRecycler;
+        this.layout = layout;
         this.binder = binder;
     }
 
@@ -63,7 +72,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter<T>.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override

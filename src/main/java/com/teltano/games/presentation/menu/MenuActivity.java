@@ -24,6 +24,7 @@ import com.teltano.games.features.filters.utils.SectionItems;
 import com.teltano.games.features.filters.view_model.FiltersViewModel;
 import com.teltano.games.legacy.common.activities.SynchronizationLauncher;
 import com.teltano.games.legacy.common.activities.TrophyActivity;
+import com.teltano.games.legacy.common.adapters.TrophyAdapter;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.CognitiveFunction;
 import com.teltano.games.legacy.common.models.Game;
@@ -102,6 +103,15 @@ public class MenuActivity extends AppCompatActivity {
             SynchronizationLauncher.setLauncherListener(menuViewModel);
             new SynchronizationLauncher(this, true, true, 0, "resources", null, null, menuViewModel);
         }
+    }
+
+    /**
+     * Back to the front (after a game, say), the sections show what has changed meanwhile.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        showSections();
     }
 
     /**
@@ -196,11 +206,9 @@ public class MenuActivity extends AppCompatActivity {
         IAction openTrophies = (touchType, object) -> startActivity(new Intent(this, TrophyActivity.class));
         return section(SectionTag.TROPHIES, getString(R.string.menu_trophies),
                 getString(R.string.menu_trophies_awarded, awarded, trophies.size()),
-                new ItemAdapter<Trophy>(TypeOfRecycler.HORIZONTAL, (trophy, icon, text) -> {
-                    icon.setImageResource(Tools.getIdentifier(this, "drawable", "trophy_icon",
-                            trophy.getMnemonic().replace("-", "_")));
-                    text.setText(trophy.getMnemonic());
-                }), trophies, SeeAllBuilder.create(getString(R.string.menu_see_all), null, openTrophies).build(),
+                new ItemAdapter<Trophy>(TypeOfRecycler.HORIZONTAL, R.layout.item_menu_trophy, (trophy, icon, text) ->
+                        TrophyAdapter.showTrophy(this, trophy, icon, ((View) icon.getParent()).findViewById(R.id.ring_easy),
+                                text)), trophies, SeeAllBuilder.create(getString(R.string.menu_see_all), null, openTrophies).build(),
                 openTrophies);
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -64,6 +65,8 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h1500dp")
 public class MenuActivityTest {
 
+    private ActivityController<? extends Activity> controller;
+
     @Before
     public void newProcess() throws Exception {
         // Robolectric makes a new App for each test; the singletons are built again as in a new process.
@@ -78,7 +81,7 @@ public class MenuActivityTest {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, launchers.size());
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
+        controller = Robolectric.buildActivity(launcher).setup();
         idle();
         return (FragmentActivity) controller.get();
     }
@@ -168,7 +171,7 @@ public class MenuActivityTest {
         List<String> texts = texts(root, new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(List.of("Hello Player", "Game of the day", "Memory", "All games",
                 "See all", "Cognitive functions", "Language", "Multiplayer", "Your mood", "Very bad", "Good habit",
-                "Your country", "Choose your country", "Belgium", "Trophies", "0 of 3 won", "Memory-Easy")));
+                "Your country", "Choose your country", "Belgium", "Trophies", "0 of 3 won", "Memory – level 1")));
         // a second start keeps the person stored on the first
         launch();
         App.getExtractor().open();
@@ -187,6 +190,31 @@ public class MenuActivityTest {
             }
             System.out.println("Screenshot: " + screenshot);
         }
+    }
+
+    @Test
+    public void trophiesShowWhatIsWonWhenTheMenuComesBack() throws Exception {
+        FragmentActivity activity = launch();
+        View root = activity.findViewById(android.R.id.content);
+        controller.pause().stop();
+        Score score = new Score();
+        score.setSuccessRate(85);
+        ExtractorGames extractorGames = new ExtractorGames(activity);
+        extractorGames.open();
+        extractorGames.insertResult(new Result(Person.currentPerson.getId(), 1, 1, score, 0));
+        extractorGames.close();
+        controller.restart().start().resume();
+        idle();
+
+        assertTrue(texts(root.findViewWithTag(SectionTag.TROPHIES), new ArrayList<>()).containsAll(
+                List.of("1 of 3 won", "Memory – level 1", "Memory – level 2", "Memory – level 3")));
+        RecyclerView tiles = items(root, SectionTag.TROPHIES);
+        assertEquals(R.drawable.trophy_icon_memory_easy,
+                shadowOf(tiles.getChildAt(0).findViewById(R.id.item_icon).getBackground()).getCreatedFromResId());
+        assertEquals(activity.getColor(R.color.trophy_not_awarded),
+                ((ColorDrawable) tiles.getChildAt(1).findViewById(R.id.item_icon).getBackground()).getColor());
+        assertEquals(activity.getColor(R.color.game_background_dark),
+                ((ColorDrawable) tiles.getChildAt(1).findViewById(R.id.ring_easy).getBackground()).getColor());
     }
 
     @Test

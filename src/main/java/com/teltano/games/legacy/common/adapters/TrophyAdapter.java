@@ -53,17 +53,23 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.TrophyView
     @Override
     public void onBindViewHolder(TrophyViewHolder holder, int position) {
         Trophy trophy = trophies.get(position);
+        showTrophy(context, trophy, holder.ground, holder.ring, holder.name);
+        holder.state.setText(trophy.isAwarded() ? R.string.trophy_awarded : R.string.trophy_not_awarded);
+    }
+
+    /**
+     * Shows the trophy's name, and its icon when won, else its colours (the menu's trophies too).
+     */
+    public static void showTrophy(Context context, Trophy trophy, ImageView ground, ImageView ring, TextView name) {
         String gameTitle = context.getString(Tools.getIdentifier(context, "string", "title_game",
                 trophy.getAssocGame().mnemonic));
-        holder.name.setText(context.getString(R.string.trophy_name, gameTitle, trophy.getLevel()));
+        name.setText(context.getString(R.string.trophy_name, gameTitle, trophy.getLevel()));
         if (trophy.isAwarded()) {
             String mnemonic = trophy.getMnemonic().toLowerCase().replace("-", "_");
-            holder.ground.setBackgroundResource(Tools.getIdentifier(context, "drawable", "trophy_icon", mnemonic));
-            holder.ring.setBackgroundColor(context.getResources().getColor(R.color.trophy_awarded));
-            holder.state.setText(R.string.trophy_awarded);
+            ground.setBackgroundResource(Tools.getIdentifier(context, "drawable", "trophy_icon", mnemonic));
+            ring.setBackgroundColor(context.getResources().getColor(R.color.trophy_awarded));
         } else {
-            trophy.colorTrophy(context, holder.ground, holder.ring);
-            holder.state.setText(R.string.trophy_not_awarded);
+            trophy.colorTrophy(context, ground, ring);
         }
     }
 

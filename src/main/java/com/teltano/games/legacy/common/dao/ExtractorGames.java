@@ -93,6 +93,17 @@ public class ExtractorGames {
     }
 
     /**
+     * Whether the person finished a game of gameId at minLevel or above with at least
+     * minSuccessRate % of successful turns.
+     */
+    public boolean hasFinishedResult(int gameId, int personId, int minLevel, int minSuccessRate) {
+        return DatabaseUtils.queryNumEntries(db, TABLE_RESULTS,
+                "game_id = ? AND person_id = ? AND game_status = 0 AND level >= ? AND success_rate >= ?",
+                new String[]{String.valueOf(gameId), String.valueOf(personId), String.valueOf(minLevel),
+                        String.valueOf(minSuccessRate)}) > 0;
+    }
+
+    /**
      * How many games the person finished: of one game, or of every game but the mood (game 11)
      * when gameId is 0.
      */

@@ -11,9 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A trophy for a game's level. It is won when the current person's last finished game of the
- * associated game was played at the trophy's level or above, with at least MIN_SUCCESS_RATE %
- * of successful turns. trophyMap lists the trophies by mnemonic, in display order.
+ * A trophy for a game's level. It is won when any finished game of the associated game by the
+ * current person was played at the trophy's level or above, with at least MIN_SUCCESS_RATE % of
+ * successful turns; a later game doesn't take it away. trophyMap lists the trophies by mnemonic,
+ * in display order.
  */
 public class Trophy {
 
@@ -49,10 +50,8 @@ public class Trophy {
         ExtractorGames extractorGames = new ExtractorGames(context);
         extractorGames.open();
         for (Trophy trophy : trophyMap.values()) {
-            Result last = trophy.assocGame == null ? null : extractorGames.getLastResult(
-                    trophy.assocGame.gameNumber, Person.currentPerson.getId(), true);
-            trophy.awarded = last != null && last.getLevel() >= trophy.level
-                    && last.getScore().getSuccessRate() >= MIN_SUCCESS_RATE;
+            trophy.awarded = trophy.assocGame != null && extractorGames.hasFinishedResult(
+                    trophy.assocGame.gameNumber, Person.currentPerson.getId(), trophy.level, MIN_SUCCESS_RATE);
         }
         extractorGames.close();
     }

@@ -18,6 +18,7 @@ import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.Result;
 import com.teltano.games.legacy.common.models.Score;
 import com.teltano.games.legacy.common.models.Trophy;
+import com.teltano.games.legacy.games.memory.MemoryActivity;
 import com.teltano.stimart.common.dao.Extractor;
 import com.teltano.stimart.common.models.Person;
 
@@ -99,7 +100,7 @@ public class TrophyActivityTest {
     }
 
     @Test
-    public void trophiesFollowTheLastFinishedGameOfTheCurrentPerson() {
+    public void trophiesAreWonByAnyFinishedGameOfTheCurrentPersonAndKept() {
         Trophy easy = Trophy.trophyMap.get("Memory-Easy");
         Trophy hard = Trophy.trophyMap.get("Memory-Hard");
         Trophy.updateAwards(context);
@@ -120,9 +121,11 @@ public class TrophyActivityTest {
         assertTrue(easy.isAwarded());
         assertTrue(hard.isAwarded());
 
-        storeMemoryResult(Person.currentPerson, 1, 100, true);
+        // A weaker game later, or a two-player one (no success rate), takes nothing away.
+        storeMemoryResult(Person.currentPerson, 1, 60, true);
+        storeMemoryResult(Person.currentPerson, 3, MemoryActivity.NO_PERFORMANCE_SET, true);
         Trophy.updateAwards(context);
         assertTrue(easy.isAwarded());
-        assertFalse(hard.isAwarded());
+        assertTrue(hard.isAwarded());
     }
 }
