@@ -776,9 +776,10 @@ public class Account {
     // Transformation en chaînes de caractères pour l'url.
     public String toStringForUrl() {
 
-        String result = "&email=" + getEmail();
+        String result = "&email=";
 
         try {
+            result += URLEncoder.encode(getEmail(), "UTF-8");
             String pseudo = this.getPseudo();
             if (!pseudo.equals("")) {
                 result += "&pseudo=" + URLEncoder.encode(pseudo, "UTF-8");

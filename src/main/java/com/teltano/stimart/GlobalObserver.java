@@ -16,6 +16,10 @@ public class GlobalObserver {
         }
     }
 
+    public void removeObserver(GlobalObserverListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyObservers(GlobalObserverType type) {
         for (GlobalObserverListener listener : new ArrayList<>(listeners)) {
             listener.OnChange(type);

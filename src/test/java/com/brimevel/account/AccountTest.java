@@ -32,7 +32,7 @@ public class AccountTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         Account account = Account.updateAccount(new JSONObject()
-                .put("email", "ann@example.org").put("pseudo", "ann b").put("userId", 7)
+                .put("email", "ann+b@example.org").put("pseudo", "ann b").put("userId", 7)
                 .put("endSubscription", day(3)).put("mode", ""));
         assertEquals("visit", account.getMode());
         account.setCity("Lyon");
@@ -42,8 +42,8 @@ public class AccountTest {
         assertEquals("Lyon", stored.getString("city"));
         assertEquals(7, stored.getInt("userId"));
         Account loaded = Account.loadAccount(sp);
-        assertEquals("ann@example.org", loaded.getEmail());
-        assertTrue(loaded.toStringForUrl().startsWith("&email=ann@example.org&pseudo=ann+b"));
+        assertEquals("ann+b@example.org", loaded.getEmail());
+        assertTrue(loaded.toStringForUrl().startsWith("&email=ann%2Bb%40example.org&pseudo=ann+b"));
         assertFalse(loaded.hasNoAccount(context));
     }
 

@@ -26,11 +26,23 @@ public class FlagConfirmationFragment extends DialogFragment implements View.OnC
     TextView yes;
 
     /**
-     * Takes its argument through the constructor, so the fragment cannot be recreated by the
-     * system with its default constructor after a restore.
+     * The constructor that the system uses to recreate the fragment after a restore; such a
+     * fragment has lost its country and listener, and closes.
      */
+    public FlagConfirmationFragment() {
+    }
+
     public FlagConfirmationFragment(String countryName) {
         this.countryName = countryName;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, it has no listener: it closes, and the country is asked again.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     protected void setListener(ConfirmationListener listener) {

@@ -100,10 +100,12 @@ public class DefaultAdapter <T, A extends RecyclerView.Adapter<?> & DataAdapter<
                 section.setSubSections(newSections);
             }
             recyclerView.setAdapter((RecyclerView.Adapter) adapter);
-            // A new snap helper is made on every bind; attaching to a RecyclerView that already
-            // has one throws IllegalStateException from the library.
-            SnapHelper startSnapHelper = new GravitySnapHelper(Gravity.START );
-            startSnapHelper.attachToRecyclerView(recyclerView);
+            // The row keeps the snap helper of its first bind; another one would add its listeners
+            // beside the first's.
+            if (recyclerView.getOnFlingListener() == null) {
+                SnapHelper startSnapHelper = new GravitySnapHelper(Gravity.START );
+                startSnapHelper.attachToRecyclerView(recyclerView);
+            }
         }
 
         private List<Section> removeHideItem(List<Section> sectionList) {

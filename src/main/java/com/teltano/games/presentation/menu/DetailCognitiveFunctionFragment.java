@@ -77,7 +77,7 @@ public class DetailCognitiveFunctionFragment<T, A extends RecyclerView.Adapter<?
 
     /**
      * Must be called before the view is created, because onCreateView reads these fields; they are
-     * not saved in a Bundle and are lost if the system recreates the fragment.
+     * not saved in a Bundle and are lost if the system recreates the fragment, which then closes.
      */
     public void setData(String title, int brain, String subTitle, List<Section> sectionList, MenuViewModel model, Sliding sliding) {
         this.brain = brain;
@@ -94,6 +94,11 @@ public class DetailCognitiveFunctionFragment<T, A extends RecyclerView.Adapter<?
         // Style must be set in onCreate, before the dialog is built, for the full-screen theme to
         // apply.
         setStyle(STYLE_NORMAL,R.style.Theme_Light_NoTitleBar_Fullscreen);
+        // Recreated by the system, it has lost its sections, whose actions can't be saved: it
+        // closes, back to the menu.
+        if (sectionList == null) {
+            dismiss();
+        }
     }
 
     @Nullable

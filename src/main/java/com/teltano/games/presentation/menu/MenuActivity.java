@@ -152,9 +152,12 @@ public class MenuActivity extends AppCompatActivity {
     private void showSections() {
         IAction playAction = (touchType, game) -> play(((DailyGame) game).getMnemo(), false, false);
         List<Section> sections = new ArrayList<>();
-        sections.add(section(SectionTag.DAILY_GAME, getString(R.string.menu_daily_game), null, gameAdapter(),
-                Collections.singletonList(menuViewModel.getDailyGame(getApplicationContext())), null,
-                (touchType, game) -> play(((DailyGame) game).getMnemo(), true, false)));
+        DailyGame dailyGame = menuViewModel.getDailyGame(getApplicationContext());
+        if (dailyGame != null) {
+            sections.add(section(SectionTag.DAILY_GAME, getString(R.string.menu_daily_game), null, gameAdapter(),
+                    Collections.singletonList(dailyGame), null,
+                    (touchType, game) -> play(((DailyGame) game).getMnemo(), true, false)));
+        }
         sections.add(section(SectionTag.ALL_GAMES, getString(R.string.menu_all_games), null, gameAdapter(),
                 allGames(), seeAll(this::openAllGames), playAction));
         sections.add(section(SectionTag.COGNITIVE_FUNCTIONS, getString(R.string.menu_cognitive_functions),

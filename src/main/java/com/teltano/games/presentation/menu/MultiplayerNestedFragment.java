@@ -71,7 +71,8 @@ public class MultiplayerNestedFragment extends DialogFragment {
     }
 
     /**
-     * Must be called before onCreateView; the values are not restored after recreation.
+     * Must be called before onCreateView; the values are not restored after recreation, after which
+     * the page closes.
      */
     public void setData(String title, String subTitle, List<Section> sectionList,
                         MenuViewModel model, Sliding sliding) {
@@ -86,6 +87,11 @@ public class MultiplayerNestedFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL,R.style.Theme_Light_NoTitleBar_Fullscreen);
+        // Recreated by the system, it has lost its sections, whose actions can't be saved: it
+        // closes, back to the menu.
+        if (sectionList == null) {
+            dismiss();
+        }
     }
 
     @Nullable

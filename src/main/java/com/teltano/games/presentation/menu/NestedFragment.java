@@ -73,7 +73,8 @@ public class NestedFragment extends DialogFragment {
     }
 
     /**
-     * Call before the view is created; nothing here survives fragment recreation.
+     * Call before the view is created; nothing here survives fragment recreation, after which the
+     * page closes.
      */
     public void setData(String title, String subTitle, List<Section> sectionList,
                         MenuViewModel model, Sliding sliding) {
@@ -88,6 +89,11 @@ public class NestedFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL,R.style.Theme_Light_NoTitleBar_Fullscreen);
+        // Recreated by the system, it has lost its sections, whose actions can't be saved: it
+        // closes, back to the menu.
+        if (sectionList == null) {
+            dismiss();
+        }
     }
 
     @Nullable

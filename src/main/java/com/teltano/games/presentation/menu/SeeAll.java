@@ -54,7 +54,6 @@ public class SeeAll implements IComponent {
     }
 
     public void setHideCondition(View view, boolean hideCondition) {
-        // Only the text is hidden; the inflated container stays and remains clickable.
         if (hideCondition) {
             view.setVisibility(View.GONE);
         } else {
@@ -76,7 +75,7 @@ public class SeeAll implements IComponent {
                 this.action.action(IAction.TouchType.SOFT, null);
             }
         });
-        this.setHideCondition(seeAll, hideCondition);
+        this.setHideCondition(_v, hideCondition);
 
         return _v;
     }

@@ -291,6 +291,14 @@ public class MenuActivityTest {
         function.findViewById(R.id.go_back).performClick();
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DetailCognitiveFunctionFragment"));
+
+        // a rotation closes the pages, whose sections can't be saved, rather than showing them empty
+        tap(root.findViewWithTag(SectionTag.ALL_GAMES), "See all");
+        tap(root.findViewWithTag(SectionTag.MULTIPLAYER), "See all");
+        tap(root.findViewWithTag(SectionTag.COGNITIVE_FUNCTIONS), "Language");
+        controller.recreate();
+        idle();
+        assertTrue(((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments().isEmpty());
     }
 
     /** Sorts the games inside each intensity, which keeps no order among equals. */
@@ -383,6 +391,13 @@ public class MenuActivityTest {
 
         App.getGlobalObserver().notifyObservers(GlobalObserverType.COUNTRY_CHANGED);
         assertEquals(Boolean.TRUE, model.getGlobalObserver().getValue());
+
+        // a menu that is done with no longer hears the app's events
+        MenuViewModel<?> ended = new androidx.lifecycle.ViewModelProvider((FragmentActivity) controller.get()).get(MenuViewModel.class);
+        controller.pause().stop().destroy();
+        ended.getGlobalObserver().setValue(false);
+        App.getGlobalObserver().notifyObservers(GlobalObserverType.COUNTRY_CHANGED);
+        assertEquals(Boolean.FALSE, ended.getGlobalObserver().getValue());
     }
 
     @Test
@@ -411,5 +426,15 @@ public class MenuActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("RegionsDialogFragment"));
         assertEquals("fr", model.getSharedPrefs().getString(MenuActivity.KEY_COUNTRY_CODE, null));
         assertTrue(texts(root.findViewWithTag(SectionTag.COUNTRY), new ArrayList<>()).contains("France"));
+
+        // a rotation closes the dialogs, whose listener can't be saved; the choice is asked again
+        tap(root.findViewWithTag(SectionTag.COUNTRY), "Belgium");
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CountryConfirmation"))
+                .getDialog().findViewById(R.id.yes), "Yes");
+        tap(root.findViewWithTag(SectionTag.COUNTRY), "Switzerland");
+        controller.recreate();
+        idle();
+        assertTrue(((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals("fr", model.getSharedPrefs().getString(MenuActivity.KEY_COUNTRY_CODE, null));
     }
 }

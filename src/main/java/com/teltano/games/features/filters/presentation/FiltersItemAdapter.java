@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltano.games.R;
@@ -61,6 +62,8 @@ public class FiltersItemAdapter extends RecyclerView.Adapter<FiltersItemAdapter.
 
     public  class FilterViewHolder extends RecyclerView.ViewHolder {
         final CheckBox checkBox;
+        /** Follows the selection for the filter bound last. */
+        private Observer<List<Filter>> selectionObserver;
 
         public FilterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -75,13 +78,16 @@ public class FiltersItemAdapter extends RecyclerView.Adapter<FiltersItemAdapter.
 
             Log.e(TAG, "selectedFilters : " + filtersViewModel.getSelectedFilters().getValue());
 
-            // The context must be a LifecycleOwner or this cast throws. Every bind adds another
-            // observer, so a recycled holder keeps observers from the filters it bound before
-            // until the owner is destroyed.
-            filtersViewModel.getSelectedFilters().observe((LifecycleOwner) context, selectedFiltersItems -> {
+            // The context must be a LifecycleOwner or this cast throws. The observer of the filter
+            // bound before is removed, so a recycled holder follows only its current filter.
+            if (selectionObserver != null) {
+                filtersViewModel.getSelectedFilters().removeObserver(selectionObserver);
+            }
+            selectionObserver = selectedFiltersItems -> {
                 boolean itemIsChecked = FilterListProcessor.filterInstanceAlreadySelected(selectedFiltersItems, filter);
                 checkBox.setChecked(itemIsChecked);
-            });
+            };
+            filtersViewModel.getSelectedFilters().observe((LifecycleOwner) context, selectionObserver);
 
             checkBox.setOnClickListener(v -> {
                 if (filterOnClickListener != null) {

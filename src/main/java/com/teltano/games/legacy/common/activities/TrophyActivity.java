@@ -20,8 +20,7 @@ import com.teltano.games.legacy.common.models.Trophy;
 public class TrophyActivity extends Activity{
 
     /**
-     * A static reference to the activity, kept after it finishes until the next onCreate replaces
-     * it.
+     * A static reference to the activity, from its onCreate to its onDestroy.
      */
     private static Context mContext;
     private RecyclerView recyclerView;
@@ -59,8 +58,8 @@ public class TrophyActivity extends Activity{
     }
 
     /**
-     * Every trophy resolves the same "round_easy" and "ring_easy" views, so each pass overwrites
-     * that one image; the id computed from the mnemonic is only logged.
+     * Each trophy is shown on the "round_<level>" and "ring_<level>" views, the level being the
+     * last part of its mnemonic; a trophy without such views is skipped.
      */
     public void init() {
         //Iterate through awards
@@ -72,8 +71,8 @@ public class TrophyActivity extends Activity{
             mnemonic = mnemonic.toLowerCase();
             mnemonic = mnemonic.replace("-", "_");
             Log.d("TROPHY", "  "+mnemonic);
-            id = getResources().getIdentifier("round_easy", "id", getPackageName());
             String[] multiPartMnemonic = mnemonic.split("_");
+            id = getResources().getIdentifier("round_" + multiPartMnemonic[multiPartMnemonic.length-1], "id", getPackageName());
             Log.d("TROPHYLAYOUT", " "+multiPartMnemonic[multiPartMnemonic.length-1]);
             ImageView groundImg = (ImageView)findViewById(id);
             if (groundImg != null) {
@@ -86,13 +85,22 @@ public class TrophyActivity extends Activity{
                     //If reachable, color the trophy
                     if (trophy.getAssocGame() != null) {
                         Log.d("the_id_is: ", String.valueOf(getResources().getIdentifier("sudoku_correct_digit", "color", getPackageName())));
-                        trophy.colorTrophy(this, groundImg, (ImageView) findViewById(getResources().getIdentifier("ring_easy", "id", getPackageName())));
+                        trophy.colorTrophy(this, groundImg, (ImageView) findViewById(getResources().getIdentifier("ring_" + multiPartMnemonic[multiPartMnemonic.length-1], "id", getPackageName())));
                     }
                 }
             }
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+        }
+    }
+
     /**
      * Only the quit view closes the activity, with a fade transition.
      */

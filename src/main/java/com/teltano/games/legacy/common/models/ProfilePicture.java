@@ -161,19 +161,18 @@ public class ProfilePicture {
         if (sizeH < sizeW && sizeH > minDimen) {
             int newWidth = sizeW * minDimen / sizeH;
             picture = BitmapUtils.getResizedBitmap(picture, newWidth, minDimen);
-            sizeH = picture.getHeight();
-            Log.d("Bitmap Size resize", "size h: " + picture.getHeight());
-            Log.d("Bitmap Size resize", "size w: " + picture.getWidth());
-            // Vertical offset is 0 here because the height is already minDimen; the offset assumes
-            // the resize honoured the requested size.
-            picture = Bitmap.createBitmap(picture, 0, (sizeH - minDimen) / 2, minDimen, minDimen);
-        } else if (sizeW < sizeH && sizeW > minDimen) {
-            int newHeight = sizeH * minDimen / sizeW;
-            picture = BitmapUtils.getResizedBitmap(picture, minDimen, newHeight);
             sizeW = picture.getWidth();
             Log.d("Bitmap Size resize", "size h: " + picture.getHeight());
             Log.d("Bitmap Size resize", "size w: " + picture.getWidth());
-            picture = Bitmap.createBitmap(picture, (sizeW - minDimen ) / 2, 0, minDimen, minDimen);
+            // The height is already minDimen: the crop is centred horizontally.
+            picture = Bitmap.createBitmap(picture, (sizeW - minDimen) / 2, 0, minDimen, minDimen);
+        } else if (sizeW < sizeH && sizeW > minDimen) {
+            int newHeight = sizeH * minDimen / sizeW;
+            picture = BitmapUtils.getResizedBitmap(picture, minDimen, newHeight);
+            sizeH = picture.getHeight();
+            Log.d("Bitmap Size resize", "size h: " + picture.getHeight());
+            Log.d("Bitmap Size resize", "size w: " + picture.getWidth());
+            picture = Bitmap.createBitmap(picture, 0, (sizeH - minDimen ) / 2, minDimen, minDimen);
         }
         Log.d("Bitmap Size", "size h: " + picture.getHeight());
         Log.d("Bitmap Size", "size w: " + picture.getWidth());

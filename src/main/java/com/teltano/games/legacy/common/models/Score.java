@@ -367,14 +367,17 @@ public class Score  {
 
     }
 		Log.d(TAG, "getScoreString Papy");
+		// A counter still at SCORE_NULL counted nothing.
+		int right = score1 == SCORE_NULL ? 0 : score1;
+		int wrong = score2 == SCORE_NULL ? 0 : score2;
 		switch (typeOfScore) {
 		case GRADE_SCORE:
 			Log.d(TAG, "GRADE_SCORE");
 			int note = 0;
 			// Integer grade out of TOTAL, rounded down, for example 7 right and 3 wrong give
 			// 10*7/10 = 7. The guard avoids dividing by zero when both counters are 0.
-			if (score1+score2 != 0) {
-				note = Math.max(0, TOTAL * score1 / (score1 + score2));
+			if (right+wrong != 0) {
+				note = Math.max(0, TOTAL * right / (right + wrong));
 			}
 			return  c.getString(R.string.score)+"\n"+note + " / " + TOTAL;
 
@@ -385,7 +388,7 @@ public class Score  {
 		case NO_LIMIT_SCORE:
 			Log.d(TAG, "NO_LIMIT_SCORE");
 			// score1 is shown against score1 + score2, for example 4 and 2 give "4 / 6".
-			return c.getString(R.string.score)+c.getString(R.string.two_points)+score1+" / " + (score1+score2);
+			return c.getString(R.string.score)+c.getString(R.string.two_points)+right+" / " + (right+wrong);
     case NB_POINTS_SCORE:
       Log.d(TAG, "NB_POINTS_SCORE");
       return c.getString(R.string.score_text, getNbPoints());

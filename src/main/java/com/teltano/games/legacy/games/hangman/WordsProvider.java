@@ -71,6 +71,7 @@ public class WordsProvider {
                 lineNb++;
             }
         }
+        buff.close();
         return lineNb;
     }
 
@@ -198,6 +199,7 @@ public class WordsProvider {
             }
             count++;
         }
+        buff.close();
         // Retire tous les mots dont la taille est en dehors de la tolérance
         int i = 0;
         // Words outside the letter limits are dropped, so the list can hold fewer than nbWords.

@@ -127,10 +127,11 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
 
         extractorGames = new ExtractorGames(application);
         try {
-            // If the daily game cannot be selected, dailyGame stays null and a later getDailyGame
-            // call fails on toLowerCase.
+            // If the daily game cannot be selected, dailyGame stays null and getDailyGame returns
+            // null.
             dailyGame = new GameSelector(application).getDailyGameMnemo();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "no daily game", e);
         }
 
         langApp = application.getResources().getString(R.string.lang);
@@ -138,15 +139,16 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
         randomGoodHabit = getRandomGoodHabit(R.raw.good_habits);
 
         // Any failure here, including no current person, is ignored and lastMood stays without a
-        // value.
+        // value; the extractor is closed either way.
         try {
             extractorGames.open();
             // 11 is the game id used to store mood entries
             Result lastUpdatedEntry = extractorGames.getLastResult(11, Person.currentPerson.getId(), true);
-            extractorGames.close();
             if (lastUpdatedEntry != null)
                 lastMood.postValue(lastUpdatedEntry);
         } catch (Exception ignored) {
+        } finally {
+            extractorGames.close();
         }
 
         // Registers with the app-wide extractor; onCleared removes it so a cleared model does not
@@ -155,7 +157,7 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
         extractorVM.addObserver(this);
 
         globalObserver = App.getGlobalObserver();
-        // Never removed in onCleared, so this instance stays registered with the global observer.
+        // Removed in onCleared too.
         globalObserver.addObserver(this);
     }
 
@@ -232,9 +234,12 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
 
     /**
      * Resolves the daily game's icon and title by name, e.g. mnemo "ABC" looks up drawable
-     * "icon_abc". A missing title string makes getString throw.
+     * "icon_abc". A missing title string makes getString throw; null when no game was selected.
      */
     public DailyGame getDailyGame(Context applicationContext) {
+        if (dailyGame == null) {
+            return null;
+        }
 
         int icon = applicationContext.getResources().getIdentifier("icon_" + dailyGame.toLowerCase(),
                 "drawable", applicationContext.getPackageName());
@@ -348,6 +353,7 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
     protected void onCleared() {
         super.onCleared();
         extractorVM.removeObserver(this);
+        globalObserver.removeObserver(this);
     }
 
     public String getLangApp() {

@@ -86,6 +86,19 @@ public class FiltersItemAdapterTest {
     }
 
     @Test
+    public void aHolderBoundAgainFollowsOnlyItsNewFilter() {
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(box(0));
+        ((FiltersItemAdapter) recyclerView.getAdapter()).onBindViewHolder((FiltersItemAdapter.FilterViewHolder) holder, 1);
+        List<Boolean> shown = new java.util.ArrayList<>();
+        box(0).setOnCheckedChangeListener((view, checked) -> shown.add(checked));
+
+        viewModel.addSelectedFiltersItem(new Filter("Memory"));
+        selectedTitles();
+        assertEquals("Attention", box(0).getText().toString());
+        assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    @Test
     public void newSectionsClearTheSelectionAndRemovalMatchesByTitle() {
         box(0).performClick();
         box(1).performClick();

@@ -88,12 +88,12 @@ public class TrophyActivityTest {
         assertEquals(context.getColor(R.color.trophy_not_awarded), color(hardRow.findViewById(R.id.round_easy)));
         assertEquals(context.getColor(R.color.game_background_dark), color(hardRow.findViewById(R.id.ring_easy)));
 
-        // init() goes through every trophy on the first round_easy/ring_easy views it finds: the
-        // last one, not won, leaves its colours there.
+        // init() shows each trophy on the views named after its level: the won level 1 trophy on
+        // the first round_easy view, which the others leave alone.
         easyRow.findViewById(R.id.round_easy).setBackgroundResource(0);
         activity.init();
-        assertEquals(context.getColor(R.color.trophy_not_awarded), color(easyRow.findViewById(R.id.round_easy)));
-        assertEquals(context.getColor(R.color.game_background_dark), color(easyRow.findViewById(R.id.ring_easy)));
+        assertEquals(R.drawable.trophy_icon_memory_easy,
+                shadowOf(easyRow.findViewById(R.id.round_easy).getBackground()).getCreatedFromResId());
 
         activity.findViewById(R.id.quit).performClick();
         assertTrue(activity.isFinishing());

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
@@ -48,13 +51,25 @@ public class ProfilePictureTest {
         return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
+    /** Blue, with an 80 pixels red band along the left side, or along the top. */
+    private static Bitmap banded(int width, int height, boolean left) {
+        Bitmap bitmap = picture(width, height);
+        bitmap.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(bitmap).drawRect(0, 0, left ? 80 : width, left ? height : 80, red);
+        return bitmap;
+    }
+
     @Test
     public void largePictureIsCroppedSavedAndReadBack() {
         Context context = RuntimeEnvironment.getApplication();
         Person.currentPerson = new Person("Lea", "Martin", (String) null, Person.sexf, "42");
         ProfilePicture profilePicture = new ProfilePicture(context);
-        profilePicture.setPicture(picture(600, 400));
+        profilePicture.setPicture(banded(600, 400, true));
         profilePicture.savePictureLocally();
+        // the centre is kept: the band at the side is cut off
+        assertEquals(Color.BLUE, profilePicture.getPicture().getPixel(2, 150));
 
         File saved = new File(context.getFilesDir(), "profilePictures/FamilyJoe_42.jpeg");
         assertTrue(saved.isFile());
@@ -63,9 +78,10 @@ public class ProfilePictureTest {
         assertEquals(300, loaded.getWidth());
         assertEquals(300, loaded.getHeight());
 
-        profilePicture.setPicture(picture(400, 900));
+        profilePicture.setPicture(banded(400, 900, false));
         profilePicture.savePictureLocally();
         assertEquals(300, profilePicture.getPicture().getHeight());
+        assertEquals(Color.BLUE, profilePicture.getPicture().getPixel(150, 2));
         profilePicture.setPicture(picture(200, 120));
         profilePicture.savePictureLocally();
         assertEquals(200, profilePicture.getPicture().getWidth());

@@ -39,10 +39,15 @@ public class ScoreTest {
         assertEquals("Score\n7 / 10", score.getScoreString(c));
         score.setScores(0, 0);
         assertEquals("Score\n0 / 10", score.getScoreString(c));
+        // no wrong answer counted: score2 is still unset
+        score.setScores(6, Score.SCORE_NULL);
+        assertEquals("Score\n10 / 10", score.getScoreString(c));
 
         score.setScores(4, 2);
         score.setType(Score.NO_LIMIT_SCORE);
         assertEquals("Score : 4 / 6", score.getScoreString(c));
+        score.setScores(3, Score.SCORE_NULL);
+        assertEquals("Score : 3 / 3", score.getScoreString(c));
 
         score.setTime(125);
         score.setType(Score.TIME_SCORE);

@@ -105,6 +105,9 @@ public class SyllabusTextView extends AutoResizeTextView
 
         // Color of the textView when validated
         okTextColorIid = context.getResources().getColor(R.color.syllabus_word_found);
+
+        // The lists may have shrunk: start again from their first color
+        currentBackgroundTextColorIndex = 0;
     }
 
     /**
@@ -128,8 +131,6 @@ public class SyllabusTextView extends AutoResizeTextView
      */
     static public int getTextColor()
     {
-        // The index is not reset by configureSyllabus, so switching from 10 colors to 1 can leave
-        // it out of range.
         return listTextColor[currentBackgroundTextColorIndex];
     }
 

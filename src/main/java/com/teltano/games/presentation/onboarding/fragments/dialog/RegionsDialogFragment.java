@@ -53,6 +53,10 @@ public class RegionsDialogFragment extends DialogFragment {
 
             this.regions.add(new Flag(regionCode, regionName, icon));
         }
+        // Recreated by the system, it has no listener: it closes, and the country is asked again.
+        if (mListener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -66,5 +66,10 @@ public class SyllabusTest {
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
         second.setStatus(SyllabusTextView.STATUS_NOT_SELECTED);
         assertEquals(0, ((ColorDrawable) second.getBackground()).getColor());
+
+        // a game without colours after one with them: its one colour
+        SyllabusTextView.configureSyllabus(context, false);
+        assertEquals(R.drawable.background_textview_syllabus, SyllabusTextView.getTextColor());
+        assertEquals(context.getColor(R.color.syllabus_color_draw_correct_line), SyllabusTextView.getLineColor());
     }
 }
