@@ -72,8 +72,9 @@ public class TrophyActivity extends Activity{
             mnemonic = mnemonic.replace("-", "_");
             Log.d("TROPHY", "  "+mnemonic);
             String[] multiPartMnemonic = mnemonic.split("_");
-            id = getResources().getIdentifier("round_" + multiPartMnemonic[multiPartMnemonic.length-1], "id", getPackageName());
-            Log.d("TROPHYLAYOUT", " "+multiPartMnemonic[multiPartMnemonic.length-1]);
+            String level = multiPartMnemonic[multiPartMnemonic.length-1];
+            id = getResources().getIdentifier("round_" + level, "id", getPackageName());
+            Log.d("TROPHYLAYOUT", " "+level);
             ImageView groundImg = (ImageView)findViewById(id);
             if (groundImg != null) {
                 //If yet awarded, show the picture
@@ -85,7 +86,7 @@ public class TrophyActivity extends Activity{
                     //If reachable, color the trophy
                     if (trophy.getAssocGame() != null) {
                         Log.d("the_id_is: ", String.valueOf(getResources().getIdentifier("sudoku_correct_digit", "color", getPackageName())));
-                        trophy.colorTrophy(this, groundImg, (ImageView) findViewById(getResources().getIdentifier("ring_" + multiPartMnemonic[multiPartMnemonic.length-1], "id", getPackageName())));
+                        trophy.colorTrophy(this, groundImg, (ImageView) findViewById(getResources().getIdentifier("ring_" + level, "id", getPackageName())));
                     }
                 }
             }
