@@ -295,7 +295,7 @@ public class BlockPuzzleGame {
      * column count as a combo.
      */
     public void addPointToCurrentPlayer(int score, int rowAndColumnCount) {
-        currentPlayer.setScorePoint(score);
+        currentPlayer.addScorePoint(score);
         currentPlayer.setTotalLineAndColumnCount(currentPlayer.getTotalLineAndColumnCount() + rowAndColumnCount);
         if (rowAndColumnCount > 1) {
             if (currentPlayer.getMaximumCombo() < score) {

@@ -32,9 +32,9 @@ public class BlockPuzzlePlayer {
     }
 
     /**
-     * Adds to the score rather than replacing it, despite the setter name.
+     * Adds to the score rather than replacing it.
      */
-    public void setScorePoint(int scorePoint) {
+    public void addScorePoint(int scorePoint) {
         scoreInfo.scorePoint += scorePoint;
     }
 

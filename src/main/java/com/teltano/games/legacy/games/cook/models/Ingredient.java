@@ -44,7 +44,7 @@ public class Ingredient {
 	/**
 	 * Appends instead of replacing, so repeated calls add text to whatever intro already holds.
 	 */
-	public void setIntro(String txt)
+	public void addIntro(String txt)
 	{
 		intro = intro + txt;
 	}

@@ -206,7 +206,7 @@ public class Recipe {
 
         if (!verifiedIngredients.contains(ingredient)) {
             ingredient.setisInRecipe(true);
-            ingredient.setIntro(quantity.getIntro());
+            ingredient.addIntro(quantity.getIntro());
             verifiedIngredients.add(ingredient);
         }
     }
