@@ -30,8 +30,8 @@ public class ChallengePlayer<T> implements Serializable {
         return nbRightAnswers;
     }
 
-    public void setNbRightAnswers(int nbRightAnswers1) {
-        this.nbRightAnswers = nbRightAnswers1;
+    public void setNbRightAnswers(int nbRightAnswers) {
+        this.nbRightAnswers = nbRightAnswers;
     }
 
     public void incrementNbRightAnswers() {

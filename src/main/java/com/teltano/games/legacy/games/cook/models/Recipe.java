@@ -447,21 +447,21 @@ public class Recipe {
      * @return ordered list of ingredients by their name
      */
     public static List<Ingredient> order(List<Ingredient> listOfIngredients) {
-        int index_to_max;
+        int index_to_min;
         Ingredient ing;
 
         for (int i = 0; i < listOfIngredients.size(); i++) {
-            index_to_max = i;
+            index_to_min = i;
             for (int j = i; j < listOfIngredients.size(); j++) {
-                if (Normalizer.normalize(listOfIngredients.get(index_to_max).getName(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").
+                if (Normalizer.normalize(listOfIngredients.get(index_to_min).getName(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").
                         compareTo(Normalizer.normalize(listOfIngredients.get(j).getName(),Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]","")) > 0) {
-                    index_to_max = j;
+                    index_to_min = j;
                 }
             }
 
             ing = listOfIngredients.get(i);
-            listOfIngredients.set(i,listOfIngredients.get(index_to_max));
-            listOfIngredients.set(index_to_max,ing);
+            listOfIngredients.set(i,listOfIngredients.get(index_to_min));
+            listOfIngredients.set(index_to_min,ing);
         }
         return listOfIngredients;
     }

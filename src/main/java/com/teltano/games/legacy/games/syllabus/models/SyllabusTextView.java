@@ -28,7 +28,7 @@ public class SyllabusTextView extends AutoResizeTextView
      * These are resolved color values, not resource ids; an unselected color of 0 is fully
      * transparent.
      */
-    private static int okTextColorIid, unselectedColorId;
+    private static int okTextColor, unselectedColor;
 
     private int status = STATUS_NOT_SELECTED;
 
@@ -101,10 +101,10 @@ public class SyllabusTextView extends AutoResizeTextView
         }
 
         // Color of the textView if it is not selected
-        unselectedColorId = 0;
+        unselectedColor = 0;
 
         // Color of the textView when validated
-        okTextColorIid = context.getResources().getColor(R.color.syllabus_word_found);
+        okTextColor = context.getResources().getColor(R.color.syllabus_word_found);
 
         // The lists may have shrunk: start again from their first color
         currentBackgroundTextColorIndex = 0;
@@ -161,7 +161,7 @@ public class SyllabusTextView extends AutoResizeTextView
         switch (status)
         {
             case STATUS_NOT_SELECTED:
-                setBackgroundColor(unselectedColorId);
+                setBackgroundColor(unselectedColor);
                 break;
             case STATUS_SELECTED:
                 // Set the background of the new status
@@ -173,7 +173,7 @@ public class SyllabusTextView extends AutoResizeTextView
                 // STATUS_OK changes only the font and text color, so any selected background stays
                 // in place.
                 setTypeface(null, Typeface.BOLD);
-                setTextColor(okTextColorIid);
+                setTextColor(okTextColor);
                 break;
         }
 

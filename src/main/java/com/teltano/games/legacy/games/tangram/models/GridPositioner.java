@@ -48,13 +48,13 @@ public class GridPositioner
 
     // find x and y coordinates from row and column
     // row and col are supposed to start from 0
-    public float[] getCoordinates (int xc, int yc)
+    public float[] getCoordinates (int row, int col)
     {
         float[] res = new float[2];
         // The first parameter is used as the row and the second as the column, so the call is
         // getCoordinates(row, col) and returns {x, y}.
-        res[0] = xMinGrid + yc * caseWidth;
-        res[1] = yMinGrid + xc * caseHeight;
+        res[0] = xMinGrid + col * caseWidth;
+        res[1] = yMinGrid + row * caseHeight;
         return res;
     }
 

@@ -39,11 +39,11 @@ public class RegionsDialogFragment extends DialogFragment {
         // Looks up the array "regions_<code>"; an unknown code gives id 0 and getStringArray
         // throws.
         String countryCode = getArguments().getString("country_code");
-        String [] regions2 = getResources().getStringArray(getResources().getIdentifier("regions_" + countryCode, "array", getContext().getPackageName()));
-        for (String tmp : regions2) {
+        String [] regionEntries = getResources().getStringArray(getResources().getIdentifier("regions_" + countryCode, "array", getContext().getPackageName()));
+        for (String entry : regionEntries) {
             // Each entry must be "code,name", e.g. "xx,Name" gives code "xx"; an entry without a
             // comma throws on split[1].
-            String[] split = tmp.split(",");
+            String[] split = entry.split(",");
             String regionCode = split[0];
             String regionName = split[1];
 

@@ -50,38 +50,38 @@ public class SnowballTriggerTest {
         Context context = RuntimeEnvironment.getApplication();
         RelativeLayout layout = new RelativeLayout(context);
         // container 800 x 800 px at (0, 0), triggers 100 px wide
-        SnowballTrigger a = Direction.RIGHT.createSnowballTrigger(layout, 100, 350, 100);
+        SnowballTrigger shooter = Direction.RIGHT.createSnowballTrigger(layout, 100, 350, 100);
         SnowballTrigger behind = Direction.LEFT.createSnowballTrigger(layout, 0, 350, 100);
         SnowballTrigger triggered = Direction.UP.createSnowballTrigger(layout, 200, 350, 100);
         SnowballTrigger target = Direction.DOWN.createSnowballTrigger(layout, 400, 350, 100);
         SnowballTrigger offRay = Direction.RIGHT.createSnowballTrigger(layout, 300, 0, 100);
         SnowballTrigger diagonal = Direction.DIAGONAL_RIGHT_DOWN.createSnowballTrigger(layout, 0, 0, 100);
-        List<SnowballTrigger> all = Arrays.asList(a, behind, triggered, target, offRay, diagonal);
+        List<SnowballTrigger> all = Arrays.asList(shooter, behind, triggered, target, offRay, diagonal);
         assertEquals(6, layout.getChildCount());
 
-        ColorizableButton button = (ColorizableButton) a.getSnowballTriggerView();
+        ColorizableButton button = (ColorizableButton) shooter.getSnowballTriggerView();
         assertEquals(context.getResources().getColor(R.color.snowball_effect_color_right),
                 ((ColorDrawable) button.getBackground().getCurrent()).getColor());
 
         // Before any hit each trigger flies to the wall
-        SnowballAnimator toWall = a.getSnowballAnimations().get(0);
+        SnowballAnimator toWall = shooter.getSnowballAnimations().get(0);
         assertNull(toWall.getSnowballTriggerToReach());
         assertEquals(601, toWall.getDistance(), 0);
         assertEquals(991, diagonal.getSnowballAnimations().get(0).getDistance(), 0);
 
         triggered.hitSnowballTrigger(all, 100);
         assertEquals(100, triggered.getSnowballAnimations().get(0).getInitialTime());
-        a.hitSnowballTrigger(all, 0);
-        SnowballAnimator animator = a.getSnowballAnimations().get(0);
+        shooter.hitSnowballTrigger(all, 0);
+        SnowballAnimator animator = shooter.getSnowballAnimations().get(0);
         assertSame(target, animator.getSnowballTriggerToReach());
         assertEquals(300, animator.getDistance(), 0);
         assertEquals(600, animator.getFinalTime());
         // A later hit keeps the first timing
-        a.hitSnowballTrigger(all, 500);
-        assertSame(animator, a.getSnowballAnimations().get(0));
+        shooter.hitSnowballTrigger(all, 500);
+        assertSame(animator, shooter.getSnowballAnimations().get(0));
 
-        a.inflateSnowballsLayout();
-        ImageView snowball = a.getSnowballs().get(0);
+        shooter.inflateSnowballsLayout();
+        ImageView snowball = shooter.getSnowballs().get(0);
         animator.animateSnowball();
         assertEquals(View.INVISIBLE, button.getVisibility());
         assertEquals(View.VISIBLE, snowball.getVisibility());
