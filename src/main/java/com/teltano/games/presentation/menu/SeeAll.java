@@ -64,19 +64,18 @@ public class SeeAll implements IComponent {
 
     @Override
     public View getView(LayoutInflater inflater, ViewGroup parent, MenuViewModel menuViewModel, Fragment fragment) {
-        LayoutInflater layoutInflater = inflater;
-        View _v = layoutInflater.inflate(R.layout.see_all_view, parent, false);
-        StimartTextView seeAll = _v.findViewById(R.id.see_all_text);
+        View v = inflater.inflate(R.layout.see_all_view, parent, false);
+        StimartTextView seeAll = v.findViewById(R.id.see_all_text);
         this.setText(parent.getContext(), seeAll, this.text);
-        _v.setOnClickListener(view -> {
+        v.setOnClickListener(view -> {
             if (this.action != null) {
                 // A tap is always reported as a soft touch with no argument; without an action the
                 // tap does nothing.
                 this.action.action(IAction.TouchType.SOFT, null);
             }
         });
-        this.setHideCondition(_v, hideCondition);
+        this.setHideCondition(v, hideCondition);
 
-        return _v;
+        return v;
     }
 }

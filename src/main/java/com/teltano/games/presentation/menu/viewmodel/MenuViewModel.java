@@ -246,9 +246,7 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
         int titleID = Tools.getIdentifier(applicationContext, "string", "title_game",
                 dailyGame);
         String title = applicationContext.getResources().getString(titleID);
-        DailyGame dailyGame = new DailyGame(icon, title, this.dailyGame);
-
-        return dailyGame;
+        return new DailyGame(icon, title, dailyGame);
     }
 
     /**

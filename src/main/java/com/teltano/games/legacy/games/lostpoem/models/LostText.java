@@ -289,8 +289,7 @@ public class LostText extends Text
             }
 
             LostText tmp = textList.get(i);
-            LostText tmp2 = textList.get(min);
-            textList.set(i, tmp2);
+            textList.set(i, textList.get(min));
             textList.set(min, tmp);
         }
     }

@@ -67,15 +67,14 @@ public enum Direction {
      * - 1 along the path, leaving the start and end cells untouched.
      */
     public Direction[][] allocatePath(int x, int y, int nbOfSteps, Direction[][] grid) {
-        Direction[][] newGrid = grid;
         int index = 1;
         while (index < nbOfSteps) {
             // No bounds check here: the caller must pass a step count whose path stays inside the
             // grid.
-            newGrid[x + (xFactor * index)][y + (yFactor * index)] = NOT_AVAILABLE;
+            grid[x + (xFactor * index)][y + (yFactor * index)] = NOT_AVAILABLE;
             index += 1;
         }
-        return newGrid;
+        return grid;
     }
 
     /**

@@ -78,9 +78,8 @@ public class SnowballTrigger {
             ySnowball += yFactor;
         }
 
-        double base = distanceToWall;
         double unitPaceDistance = Math.sqrt(Math.pow(xFactor, 2) + Math.pow(yFactor, 2));
-        this.distanceToWall = (int) (base * unitPaceDistance);
+        this.distanceToWall = (int) (distanceToWall * unitPaceDistance);
     }
 
     private void setDefaultAnimation() {

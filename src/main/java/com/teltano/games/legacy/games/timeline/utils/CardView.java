@@ -49,10 +49,9 @@ public class CardView {
         // The date text is used with the bold font file and the BOLD style flag as well.
         textViewDate.setTypeface(typefaceBold, Typeface.BOLD);
 
-        int item_src = R.drawable.timeline_empty;
         ImageView imageViewItem = view.findViewById(R.id.imageViewImage);
         // Shows the empty placeholder image until fill loads the card's own picture.
-        imageLoader.loadImageSource(item_src, imageViewItem, false);
+        imageLoader.loadImageSource(R.drawable.timeline_empty, imageViewItem, false);
     }
 
     public void fill(Context context, Card card, ImageLoader imageLoader) {
