@@ -71,7 +71,7 @@ public class MenuActivity extends AppCompatActivity {
     /** Finished games a visit or free account may play in all, and of one game. */
     private static final int LIMIT_OF_GAMES = 10;
     private static final int LIMIT_OF_ONE_GAME = 3;
-    private static final int MOOD_GAME_NUMBER = 11;
+    public static final int MOOD_GAME_NUMBER = 11;
     public static final String KEY_COUNTRY_CODE = "country_code";
     public static final String KEY_COUNTRY_NAME = "country_name";
 

@@ -21,6 +21,7 @@ import com.teltano.games.legacy.common.models.Score;
 import com.teltano.games.legacy.common.utils.SynchronizationListener;
 import com.teltano.games.presentation.menu.DailyGame;
 import com.teltano.games.presentation.menu.GoodHabit;
+import com.teltano.games.presentation.menu.MenuActivity;
 import com.teltano.games.presentation.menu.MenuNavigationState;
 import com.teltano.stimart.App;
 import com.teltano.stimart.GlobalObserver;
@@ -143,7 +144,7 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
         try {
             extractorGames.open();
             // 11 is the game id used to store mood entries
-            Result lastUpdatedEntry = extractorGames.getLastResult(11, Person.currentPerson.getId(), true);
+            Result lastUpdatedEntry = extractorGames.getLastResult(MenuActivity.MOOD_GAME_NUMBER, Person.currentPerson.getId(), true);
             if (lastUpdatedEntry != null)
                 lastMood.postValue(lastUpdatedEntry);
         } catch (Exception ignored) {
@@ -259,7 +260,7 @@ public class MenuViewModel<T> extends AndroidViewModel implements Synchronizatio
         // Second score argument is 0, so only the grade carries meaning for a mood entry.
         score.setScores(moodGrade, 0);
         score.setGameFinished();
-        Result result = new Result(Person.currentPerson.getId(), 11, score);
+        Result result = new Result(Person.currentPerson.getId(), MenuActivity.MOOD_GAME_NUMBER, score);
         extractorGames.open();
         extractorGames.insertResult(result);
         extractorGames.close();

@@ -81,22 +81,22 @@ public class Shape implements Serializable {
         // An unknown name, including any name not in this list, returns 0 (UNKNOWN_SHAPE); a null
         // name throws.
         if (sName.equals("small_triangle")) {
-            return 1;
+            return SMALL_TRIANGLE;
         } else if (sName.equals("small_triangle_2")) {
-            return 2;
+            return SMALL_TRIANGLE_2;
         } else if (sName.equals("large_triangle")) {
-            return 3;
+            return LARGE_TRIANGLE;
         } else if (sName.equals("large_triangle_2")) {
-            return 4;
+            return LARGE_TRIANGLE_2;
         } else if (sName.equals("medium_triangle")) {
-            return 5;
+            return MEDIUM_TRIANGLE;
         } else if (sName.equals("square")) {
-            return 6;
+            return SQUARE;
         } else if (sName.equals("parallelogram")) {
-            return 7;
+            return PARALLELOGRAM;
         }
 
-        return 0;
+        return UNKNOWN_SHAPE;
     }
 
     public void loadImage(Context context) {
