@@ -70,13 +70,13 @@ public class GameImageAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.adapter_choose_game_image, parent, false);
 
 		// details du cadre
-        RelativeLayout rLayout = (RelativeLayout) convertView.findViewById(R.id.layout_item_recipe);
+        RelativeLayout rLayout = convertView.findViewById(R.id.layout_item_recipe);
         if (backgroundColorId != -1) {
             rLayout.setBackgroundColor(context.getResources().getColor(backgroundColorId));        // background
         }
 
-		TextView text = (TextView) convertView.findViewById(R.id.text);
-		ImageView iv = (ImageView) convertView.findViewById(R.id.picture);
+		TextView text = convertView.findViewById(R.id.text);
+		ImageView iv = convertView.findViewById(R.id.picture);
 
 		if (existRestriction && !gameImage.inFreemium) { // restricted image -> set grey filter
 			Log.d(TAG, "image not enabled => gray filter");

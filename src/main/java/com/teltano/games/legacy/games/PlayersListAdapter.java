@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -106,15 +105,15 @@ public class PlayersListAdapter extends BaseAdapter {
 			// A recycled row keeps whatever visibility it was given earlier. Every row in one
 			// adapter shares the same showScore, so rows stay consistent.
 			if (showScore) {
-				RelativeLayout wrapper = (RelativeLayout)convertView.findViewById(R.id.player_adapter_score_wrapper);
+				RelativeLayout wrapper = convertView.findViewById(R.id.player_adapter_score_wrapper);
 				wrapper.setVisibility(View.VISIBLE);
 				wrapper.setBackground(getCurrentScoreDrawableForPlayer(personInfo));
-				TextView scoreTextView = (TextView)convertView.findViewById(R.id.player_adapter_score);
+				TextView scoreTextView = convertView.findViewById(R.id.player_adapter_score);
 				scoreTextView.setText(Integer.toString(personInfo.getScore()));
 
-				((ImageView) convertView.findViewById(R.id.player_adapter_icon)).setVisibility(View.GONE);
+				convertView.findViewById(R.id.player_adapter_icon).setVisibility(View.GONE);
 
-				ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.player_adapter_score_bar);
+				ProgressBar progressBar = convertView.findViewById(R.id.player_adapter_score_bar);
 				// If maxGameQuestions is still 0, float division gives Infinity, or NaN when the
 				// score is 0, and the int cast clamps that to Integer.MAX_VALUE or 0. Call
 				// updateNumberOfMaxGameQuestions before showing scores. For example, a score of 3

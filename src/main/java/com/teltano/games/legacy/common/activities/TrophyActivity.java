@@ -37,7 +37,7 @@ public class TrophyActivity extends Activity{
         setContentView(R.layout.whole_trophy_layout);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.atrohy_line);
+        recyclerView = findViewById(R.id.atrohy_line);
         mContext = this;
 
 
@@ -75,7 +75,7 @@ public class TrophyActivity extends Activity{
             String level = multiPartMnemonic[multiPartMnemonic.length-1];
             id = getResources().getIdentifier("round_" + level, "id", getPackageName());
             Log.d("TROPHYLAYOUT", " "+level);
-            ImageView groundImg = (ImageView)findViewById(id);
+            ImageView groundImg = findViewById(id);
             if (groundImg != null) {
                 //If yet awarded, show the picture
                 if (trophy.isAwarded()) {
@@ -86,7 +86,7 @@ public class TrophyActivity extends Activity{
                     //If reachable, color the trophy
                     if (trophy.getAssocGame() != null) {
                         Log.d("the_id_is: ", String.valueOf(getResources().getIdentifier("sudoku_correct_digit", "color", getPackageName())));
-                        trophy.colorTrophy(this, groundImg, (ImageView) findViewById(getResources().getIdentifier("ring_" + level, "id", getPackageName())));
+                        trophy.colorTrophy(this, groundImg, findViewById(getResources().getIdentifier("ring_" + level, "id", getPackageName())));
                     }
                 }
             }

@@ -64,7 +64,7 @@ public class MemoryActivity extends Activity {
         } else {
             Card.setOrientationPortrait();
         }
-        GridLayout grid = (GridLayout) findViewById(R.id.memory_grid);
+        GridLayout grid = findViewById(R.id.memory_grid);
         int size = (int) (CARD_SIZE_DP * getResources().getDisplayMetrics().density);
         int nbPairs = NB_PAIRS_BY_LEVEL[Game.currentGame.level - 1];
         int[] images = MathRandom.chooseUniqueRandomArray(1, NB_CARD_IMAGES, nbPairs);

@@ -39,8 +39,8 @@ public class MemoryActivityTwoPlayers extends MemoryActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        player1Btn = (ImageTextButton) findViewById(R.id.player1);
-        player2Btn = (ImageTextButton) findViewById(R.id.player2);
+        player1Btn = findViewById(R.id.player1);
+        player2Btn = findViewById(R.id.player2);
         player1Btn.setVisibility(View.VISIBLE);
         player2Btn.setVisibility(View.VISIBLE);
         // Both buttons start greyed and disabled; only the current player's button gets enabled
@@ -129,15 +129,15 @@ public class MemoryActivityTwoPlayers extends MemoryActivity{
 
     public void addDualModeEndingLayout() {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            RelativeLayout root = (RelativeLayout) findViewById(R.id.root);
+            RelativeLayout root = findViewById(R.id.root);
             // Clears the game board so the ending layout fills the root.
             root.removeAllViews();
             View endingScreen = inflater.inflate(R.layout.dual_mode_vertical_ending, root);
 
-            TextView resultPlayer1 = (TextView)endingScreen.findViewById(R.id.resultPlayer1);
-            TextView resultPlayer2 = (TextView)endingScreen.findViewById(R.id.resultPlayer2);
-            RelativeLayout backgroundPlayer1 = (RelativeLayout) endingScreen.findViewById(R.id.background_player1);
-            RelativeLayout backgroundPlayer2 = (RelativeLayout) endingScreen.findViewById(R.id.background_player2);
+            TextView resultPlayer1 = endingScreen.findViewById(R.id.resultPlayer1);
+            TextView resultPlayer2 = endingScreen.findViewById(R.id.resultPlayer2);
+            RelativeLayout backgroundPlayer1 = endingScreen.findViewById(R.id.background_player1);
+            RelativeLayout backgroundPlayer2 = endingScreen.findViewById(R.id.background_player2);
             if(playerOneCorrectAnswer > playerTwoCorrectAnswer) {
                 backgroundPlayer1.setBackgroundColor(getResources().getColor(R.color.success_background));
                 backgroundPlayer2.setBackgroundColor(getResources().getColor(R.color.failure_background));

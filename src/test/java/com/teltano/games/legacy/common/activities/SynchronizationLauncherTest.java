@@ -12,7 +12,6 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -137,7 +136,7 @@ public class SynchronizationLauncherTest {
         MenuViewModel<?> model = new ViewModelProvider(menu).get(MenuViewModel.class);
         waitFor(() -> Boolean.TRUE.equals(model.getSyncResHasError().getValue()));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_sync_error).getVisibility());
-        assertEquals(View.GONE, ((ProgressBar) menu.findViewById(R.id.menu_sync_progress)).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.menu_sync_progress).getVisibility());
         assertNull(model.getSyncResFinished().getValue());
 
         // The server answers an error for a type it doesn't have: the user is told, nothing is kept.
